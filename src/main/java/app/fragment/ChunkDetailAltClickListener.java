@@ -1,0 +1,23 @@
+package app.fragment;
+
+import android.view.View;
+
+import app.model.Chunk;
+
+/**
+ * Identical to ChunkDetailClickListener; acts on the chunk captured when it was created.
+ */
+final class ChunkDetailAltClickListener implements View.OnClickListener {
+    final ItemDetailFragment fragment;
+    final Chunk chunk;
+
+    ChunkDetailAltClickListener(ItemDetailFragment fragment, Chunk chunk) {
+        this.fragment = fragment;
+        this.chunk = chunk;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ItemDetailFragment.access$700(fragment, chunk);
+    }
+}

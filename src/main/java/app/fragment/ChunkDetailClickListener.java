@@ -1,0 +1,24 @@
+package app.fragment;
+
+import android.view.View;
+
+import app.model.Chunk;
+
+/**
+ * Hands the chunk captured at creation to access$700, the same action as
+ * ChunkDetailAltClickListener.
+ */
+final class ChunkDetailClickListener implements View.OnClickListener {
+    final ItemDetailFragment fragment;
+    final Chunk chunk;
+
+    ChunkDetailClickListener(ItemDetailFragment fragment, Chunk chunk) {
+        this.fragment = fragment;
+        this.chunk = chunk;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ItemDetailFragment.access$700(fragment, chunk);
+    }
+}

@@ -1,0 +1,33 @@
+package app.law.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.model.AnnexEntry;
+
+class AnnexPageChangeListener
+        implements ViewPager.OnPageChangeListener {
+    final AnnexPagerActivity activity;
+
+    AnnexPageChangeListener(final AnnexPagerActivity activity_) {
+        activity = activity_;
+    }
+
+    public void a(final int state) {
+
+    }
+
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Records the id of the entry now shown as the app's lastChunkId; a null entry leaves the
+     * previous id in place.
+     */
+    public void b(final int position) {
+        final AnnexEntry item = activity.adapter.getEntry(position);
+        if (item != null) {
+            activity.app.lastChunkId = item.id;
+        }
+    }
+}

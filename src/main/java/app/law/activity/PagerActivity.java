@@ -1,0 +1,121 @@
+package app.law.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.adapter.ChunkPagerAdapter;
+import app.core.SettingsApplication;
+import app.model.Chunk;
+
+public class PagerActivity extends BaseActivity
+{
+	public ViewPager pager;
+	public ChunkPagerAdapter adapter;
+	public long childId = 0;
+
+	private void setupPager()
+	{
+		pager = (ViewPager) findViewById(ViewIds.chunk_pager);
+		adapter = new ChunkPagerAdapter(getAppState(), this);
+		pager.setAdapter(adapter);
+		pager.setCurrentItem(adapter.currentIndex());
+		pager.a(new PagerPageChangeListener(this));
+	}
+
+	// Goes back to the search results, to the parent's pager or to the main list
+	public void openChunk(Chunk chunk)
+	{
+		Intent activity;
+
+		// Modes 1 and 4, and chunks already at the level sparseFlags gives for the mode (default
+		// -1), go straight to the main list.
+		if (
+			SettingsApplication.navMode != 1
+			&& SettingsApplication.navMode != 4
+			&& chunk.level != SettingsApplication.sparseFlags.get(SettingsApplication.navMode, -1)
+		)
+		{
+			// Coming from search (navMode 200), back returns to the results at this chunk's index.
+			if (SettingsApplication.navMode == 200)
+			{
+				app.currentChunkId = 0;
+				activity = new Intent(this, SearchActivity.class);
+				activity.putExtra("arg_position", adapter.indexOfChild(chunk));
+				activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(activity);
+				return;
+			}
+
+			// Only chunks and parents with ids above 0 lead to the parent's pager. Anything else
+			// falls through to the main list.
+			if (chunk != null && chunk.id > 0)
+			{
+				Chunk parent = app.getChunkRepository().findParent(chunk);
+
+				if (parent != null && parent.id > 0)
+				{
+					// The parent becomes the current chunk, and the child is passed as
+					// arg_child_id, which onCreate reads into childId.
+					app.currentChunkId = parent.id;
+					activity = new Intent(this, PagerActivity.class);
+					activity.putExtra("arg_child_id", chunk.id);
+					activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(activity);
+					return;
+				}
+			}
+		}
+
+		// Every fall-through resets currentChunkId to 0 before opening the main list.
+		app.currentChunkId = 0;
+		activity = new Intent(this, MainActivity.class);
+		activity.putExtra("arg_position", adapter.indexOfChild(chunk));
+		activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(activity);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawer_layout);
+		if (drawer.f(GravityCompat.START))
+		{
+			drawer.a(GravityCompat.START);
+		}
+		else
+		{
+			Chunk chunk = app.getChunkRepository().findChunk(app.currentChunkId);
+			openChunk(chunk);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		layoutId = LayoutIds.pager_activity;
+
+		super.onCreate(savedInstanceState);
+
+		Bundle params = extras;
+		if (params != null)
+		{
+			childId = params.getLong("arg_child_id", 0);
+		}
+
+		setupPager();
+		loadAd();
+	}
+
+	@Override
+	public void onContentUpdated()
+	{
+		setupPager();
+	}
+
+}

@@ -1,0 +1,148 @@
+package app.text;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
+
+import a.h.a.a_2;
+
+import app.res.ColorIds;
+import app.core.SettingsApplication;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TextHighlighter
+{
+	// Wraps every search term that stands between separators in a highlight tag
+	public static String highlightTerms(String content, Context context)
+	{
+		int startLightColor = a_2.a(context, ColorIds.colorAccent);
+		// Masking with 0xFFFFFF drops the alpha byte, so 0xFF3366CC gives "#3366cc". Leading zeros
+		// are not padded, so 0xFF0000FF gives "#ff".
+		String startLightHex = "#" + Integer.toHexString(startLightColor & 0xFFFFFF);
+		int endLightColor = a_2.a(context, ColorIds.colorBackgroundAccent);
+		String endLightHex = "#" + Integer.toHexString(endLightColor & 0xFFFFFF);
+
+		String query = SettingsApplication.searchQuery.trim();
+		// The query is split on single spaces only, so two spaces in a row give an empty term.
+		List<String> terms = Arrays.asList(query.split(" "));
+
+		for (String term : terms)
+		{
+			// From Android N a background-colour span is written; below N it is a font colour, the
+			// same split markupBrackets uses.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+			{
+				// A term is wrapped only with separator characters on both sides, so it is never
+				// matched at the very start or end of content. The separators are consumed, so in
+				// " x x " only the first x is wrapped. The quote calls keep regex characters and
+				// '$' in the term literal.
+				content = content.replaceAll(
+						"([\\s-\\.,]+)" + Pattern.quote(term) + "([\\s-\\.,]+)",
+						"$1<span style=\"background-color:" + endLightHex + "\">" + Matcher.quoteReplacement(term) + "</span>$2"
+				);
+			}
+			else
+			{
+				content = content.replaceAll(
+						"([\\s-\\.,]+)" + Pattern.quote(term) + "([\\s-\\.,]+)",
+						"$1<font color=\"" + startLightHex + "\">" + Matcher.quoteReplacement(term) + "</font>$2"
+				);
+			}
+		}
+
+		return content;
+	}
+
+	// Strips the markup, trims tags cut off at "..." and turns [ ] markers into highlight tags
+	public static String markupBrackets(String html, String endLightHex, String startLightHex)
+	{
+		if (html == null)
+			return null;
+
+		Spanned text;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+			text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+		else
+			text = Html.fromHtml(html);
+
+		String str = text.toString();
+		// This drops a tag fragment left after an ellipsis, e.g. "...an>" becomes "...". The next
+		// line drops one before it, e.g. "<sp..." becomes "...".
+		str = str.replaceAll("[\\.]{3}[^<]*>", "...");
+		str = str.replaceAll("<[^>]*[\\.]{3}", "...");
+
+		// Every '[' becomes an opening tag and every ']' a closing tag, so unbalanced brackets
+		// give unbalanced tags.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+			return str.replace("[", "<span style=\"background-color:" + endLightHex + "\">").replace("]", "</span>");
+		else
+			return str.replace("[", "<font color=\"" + startLightHex + "\">").replace("]", "</font>");
+	}
+
+	public static SpannableStringBuilder buildHighlightedText(String body, Context context)
+	{
+		if (body == null)
+			return null;
+
+		int color;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+			color = context.getResources().getColor(ColorIds.colorBackgroundAccent, null);
+		else
+			color = context.getResources().getColor(ColorIds.colorAccent);
+
+		boolean isEmpty = true;
+		SpannableStringBuilder spannable = new SpannableStringBuilder(body);
+		// Offsets found in the lower-cased copy are applied to the original text, which holds only
+		// while toLowerCase keeps the length.
+		String pure = body.toLowerCase();
+		List<String> terms = Arrays.asList(SettingsApplication.searchQuery.trim().split(" "));
+
+		int start;
+		for (int i = 0; i < terms.size(); i++)
+		{
+			// Only the first occurrence of each term is marked. An empty term from a double space
+			// matches at 0 and counts as a hit.
+			start = pure.indexOf(terms.get(i).toLowerCase());
+
+			if (start >= 0)
+			{
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+				{
+					spannable.setSpan(
+							new BackgroundColorSpan(color),
+							start,
+							start + terms.get(i).length(),
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+					);
+				}
+				else
+				{
+					spannable.setSpan(
+							new ForegroundColorSpan(color),
+							start,
+							start + terms.get(i).length(),
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+					);
+				}
+
+				isEmpty = false;
+			}
+		}
+
+		// When no term occurs this returns null, not the unmarked text.
+		if (!isEmpty)
+			return spannable;
+		else
+			return null;
+	}
+
+}
