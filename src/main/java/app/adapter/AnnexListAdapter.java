@@ -44,7 +44,7 @@ public class AnnexListAdapter extends ArrayAdapter<AnnexEntry> {
     {
 		// The preference holds an index into both size arrays, stored as a string. When it is
 		// unset, "1" is used.
-		String defaultFontSize = this.appState.getPreferences().getString("preference_fontsize", "1");
+		String defaultFontSize = this.appState.getPreferences().readString("preference_fontsize", "1");
 
 		int[] titles = this.resources.getIntArray(SizeArrayIds.list_title_size_values);
 		int[] subtitles = this.resources.getIntArray(SizeArrayIds.list_subtitle_size_values);

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import app.model.AnnexEntry;
 
 import java.util.ArrayList;
 
-public class AnnexPagerAdapter extends B {
+public class AnnexPagerAdapter extends FragmentStatePagerAdapter {
     private SettingsApplication appState;
 	private AnnexEntry currentAnnex;
 	ArrayList<AnnexEntry> annexes;
@@ -20,19 +20,19 @@ public class AnnexPagerAdapter extends B {
     public AnnexPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
 		this.appState = ((SettingsApplication) context.getApplicationContext());
-		this.currentAnnex = this.appState.getNoteRepository().getById(this.appState.lastChunkId);
+		this.currentAnnex = this.appState.getNoteRepository().getAnnex(this.appState.lastChunkId);
 		// navMode 8 pages through the useful notes. Any other mode pages through the essential
 		// notes.
 		this.annexes = SettingsApplication.navMode == 8 ? this.appState.getUsefulNotes() : this.appState.getEssentialNotes();
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.annexes.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
 		long annexId;
 		// If the entry at this position is null, the page shows the first annex and reports
 		// position 0.
@@ -42,7 +42,7 @@ public class AnnexPagerAdapter extends B {
 			position = 0;
 			annexId = this.annexes.get(position).id;
 		}
-        return AnnexFragment.newInstance(annexId, position, a());
+        return AnnexFragment.newInstance(annexId, position, getCount());
     }
 
 	/**

@@ -16,7 +16,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import support.ui.theme.ThemeUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 
 		long parentId = (item.id / divIndex) * divIndex;
 		if (!ChildListAdapter.pageCache.containsKey(parentId)) {
-			ChildListAdapter.pageCache.put(parentId, appState.getChunkRepository().getParent(item));
+			ChildListAdapter.pageCache.put(parentId, appState.getChunkRepository().getParentChunk(item));
 		}
 
 		return ChildListAdapter.pageCache.get(parentId);
@@ -76,7 +76,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 		Long rootDivIndex = SettingsApplication.lookupId(1);
 		long rootId = (item.id / rootDivIndex) * rootDivIndex;
 		if (!ChildListAdapter.pageCache.containsKey(rootId)) {
-			ChildListAdapter.pageCache.put(rootId, appState.getChunkRepository().getById(rootId));
+			ChildListAdapter.pageCache.put(rootId, appState.getChunkRepository().getChunk(rootId));
 		}
 
 		return ChildListAdapter.pageCache.get(rootId);
@@ -176,9 +176,9 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	    	this.titleView.setTextSize(appState.getTextSize("list_title"));
 	    	this.titleView.setText(item.title);
 	        if (item.mode.equals("title")) {
-                this.titleView.setTextColor(ThemeUtils.getColor(getContext(), ColorIds.colorAccent));
+                this.titleView.setTextColor(ContextCompat.getColor(getContext(), ColorIds.colorAccent));
             } else {
-                this.titleView.setTextColor(ThemeUtils.getColor(getContext(), ColorIds.textColorPrimary));
+                this.titleView.setTextColor(ContextCompat.getColor(getContext(), ColorIds.textColorPrimary));
             }
 
 			this.bodyView = (TextView) view.findViewById(ViewIds.item_body);

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.util.Log;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import app.core.SettingsApplication;
@@ -16,7 +16,7 @@ import app.law.activity.PagerActivity;
 /**
  * pager adapter class
  */
-public class ChunkPagerAdapter extends B implements ItemDetailFragment.ItemSelectListener{
+public class ChunkPagerAdapter extends FragmentStatePagerAdapter implements ItemDetailFragment.ItemSelectListener{
 
 	private Chunk currentParent;
 	ArrayList<Chunk> children;
@@ -38,7 +38,7 @@ public class ChunkPagerAdapter extends B implements ItemDetailFragment.ItemSelec
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return children.size();
 	}
 
@@ -49,7 +49,7 @@ public class ChunkPagerAdapter extends B implements ItemDetailFragment.ItemSelec
 	}
 
 	@Override
-	public ItemDetailFragment b(int position) {
+	public ItemDetailFragment getItem(int position) {
 		
 		long id;
 		try {
@@ -59,7 +59,7 @@ public class ChunkPagerAdapter extends B implements ItemDetailFragment.ItemSelec
 			position = 0;
 			id = children.get(0).id;
 		}
-		ItemDetailFragment fragment = ItemDetailFragment.newInstance(id, position, a());
+		ItemDetailFragment fragment = ItemDetailFragment.newInstance(id, position, getCount());
 		fragment.setItemSelectListener(this);
 		return fragment;
 	}

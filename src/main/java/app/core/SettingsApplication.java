@@ -1,6 +1,6 @@
 package app.core;
 
-import a.e.b_2;
+import androidx.collection.ArrayMap;
 
 import android.app.Application;
 import android.content.res.Resources;
@@ -47,6 +47,7 @@ public abstract class SettingsApplication extends Application {
 	public static String rawResourceName;
 
 	public static boolean isFirstRun = true;
+	public static boolean showHints;
 	public static boolean isDebug = false;
 	public static boolean isReady = false;
 	public static boolean isSyncing;
@@ -75,16 +76,16 @@ public abstract class SettingsApplication extends Application {
 	public static int[] essentialIds;
 	public static int[] usefulIds;	
 	
-	public static b_2<Integer,Long> idMap = new b_2<Integer, Long>();
-	public static b_2<Integer,String> navLabels = new b_2<Integer, String>();
-	public static b_2<Integer,String> typeNames = new b_2<Integer, String>();
+	public static ArrayMap<Integer,Long> idMap = new ArrayMap<Integer, Long>();
+	public static ArrayMap<Integer,String> navLabels = new ArrayMap<Integer, String>();
+	public static ArrayMap<Integer,String> typeNames = new ArrayMap<Integer, String>();
 	
 	// set default text sizes as loaded at startup
 	/**
 	 * List of text sizes, relative to the selected option from the preferences (font size).
 	 * These values come from the integer arrays for sizes in the resources.
 	 */
-	public static b_2<String,Integer> textSizes = new b_2<String,Integer>();
+	public static ArrayMap<String,Integer> textSizes = new ArrayMap<String,Integer>();
 	
 	static {
 		
@@ -138,7 +139,7 @@ public abstract class SettingsApplication extends Application {
 		return res.openRawResource(ressId);
 	}
 
-	public static b_2<Integer, Long> getIdMap() {
+	public static ArrayMap<Integer, Long> getIdMap() {
 		return idMap;
 	}
 

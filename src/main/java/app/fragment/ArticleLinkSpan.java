@@ -29,7 +29,7 @@ final class ArticleLinkSpan extends ClickableSpan {
 
             // An id with no annex does nothing.
             if (annex != null) {
-                ItemDetailFragment.access$600(fragment, v, annex);
+                fragment.showPopup(v, annex);
             }
         }
 

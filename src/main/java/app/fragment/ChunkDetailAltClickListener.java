@@ -18,6 +18,6 @@ final class ChunkDetailAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ItemDetailFragment.access$700(fragment, chunk);
+        fragment.notifyItemSelected(chunk);
     }
 }

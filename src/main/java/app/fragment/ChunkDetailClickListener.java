@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.Chunk;
 
 /**
- * Hands the chunk captured at creation to access$700, the same action as
+ * Hands the chunk captured at creation to notifyItemSelected, the same action as
  * ChunkDetailAltClickListener.
  */
 final class ChunkDetailClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ChunkDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ItemDetailFragment.access$700(fragment, chunk);
+        fragment.notifyItemSelected(chunk);
     }
 }

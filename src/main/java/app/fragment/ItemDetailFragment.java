@@ -41,7 +41,7 @@ import app.law.activity.PagerActivity;
 /**
  * A fragment showing a single chunk as a page inside {@link PagerActivity}.
  */
-public class ItemDetailFragment extends androidx.fragment.app.h {
+public class ItemDetailFragment extends androidx.fragment.app.Fragment {
     /**
      * The fragment argument representing the item ID that this fragment
      * represents.
@@ -74,7 +74,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         args.putLong(ItemDetailFragment.ARG_ID, item_id);
         args.putInt(ItemDetailFragment.ARG_POSITION, position);
         args.putInt(ItemDetailFragment.ARG_COUNT, count);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -91,11 +91,11 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.item_fragment, container, false);
 
-        View header = View.inflate(this.m(), LayoutIds.pager_item_list_header, null);
-        Chunk chunk = app.getChunkRepository().findChunk(this.itemId);
+        View header = View.inflate(this.getContext(), LayoutIds.pager_item_list_header, null);
+        Chunk chunk = app.getChunkRepository().getChunk(this.itemId);
         // If no chunk has this id, the inflated layout is returned unpopulated.
         if(chunk != null) {
             setupChildList(rootView, chunk, header);
@@ -119,7 +119,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
 
     private void setupShareButtons(View rootView, Chunk chunk) {
 
-        Context context = m();
+        Context context = getContext();
         Resources res = context.getResources();
         LinearLayout buttons = rootView.findViewById(ViewIds.item_buttons);
         // Share and copy exist only for chapter-level chunks. They are also hidden when no
@@ -148,9 +148,9 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         void onItemSelected(Chunk item);
     }
 
-    private void showPopup(View view, AnnexEntry annex) {
+    void showPopup(View view, AnnexEntry annex) {
         // Create the popup
-        this.popupView = View.inflate(m(), LayoutIds.chunk_popup, null);
+        this.popupView = View.inflate(getContext(), LayoutIds.chunk_popup, null);
 
         // Init title
         TextView title = this.popupView.findViewById(ViewIds.popup_item_title);
@@ -167,7 +167,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         title.setText(annex.title);
         text.setText(annex.body);
 
-        StringBuffer dateString = new StringBuffer(annex.date.toString());
+        StringBuffer dateString = new StringBuffer(annex.createDate.toString());
         // Only an 8-character value is shown. It is reordered from characters 0-4, 4-6 and 6-8
         // into "6-8.4-6.0-4", so "ABCDEFGH" becomes "GH.EF.ABCD". Any other length hides the date.
         if(dateString.length() == 8) {
@@ -205,7 +205,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         iconFavorite.setVisibility(View.VISIBLE);
 
         // Show the filled star if it is already a favorite
-        if(chunk.favorite == 1)
+        if(chunk.isFavorite == 1)
             iconFavorite.setImageResource(DrawableIds.ic_star_24dp);
 
         // Add favorite toggle listener
@@ -253,18 +253,18 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
 
     private void setupChildList(View rootView, Chunk chunk, final View header) {
         final ListView childs = rootView.findViewById(ViewIds.item_childs);
-        ArrayList<Chunk> childsList = (ArrayList<Chunk>) app.getChunkRepository().getChildren(chunk);
+        ArrayList<Chunk> childsList = (ArrayList<Chunk>) app.getChunkRepository().getChunksAfter(chunk);
 
         // Fetch articles if nesessary
         if(chunk.level < (SettingsApplication.chapterLevel - 1)) {
-            ArrayList<Chunk> articles = app.getChunkRepository().getArticles(chunk);
+            ArrayList<Chunk> articles = app.getChunkRepository().getChunksBefore(chunk);
             TextView addButton = header.findViewById(ViewIds.item_goto_articles);
 
             // Add articles header if necessary
             if(articles.size() > 0 && childsList.size() > 0) {
                 Chunk title = new Chunk();
                 title.title = app.getResources().getString(StringIds.articles) + ":";
-                title.type = "title";
+                title.mode = "title";
                 childsList.add(title);
                 // Points at the first article in the data list, right after the added "Articles:"
                 // entry. For example, 3 children plus the title entry gives 4. Header views added
@@ -285,7 +285,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         }
 
         ChildListAdapter adapter = new ChildListAdapter(
-                this.f(),
+                this.getActivity(),
                 LayoutIds.item_child_list,
                 childsList);
 
@@ -297,20 +297,20 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         childs.setAdapter(adapter);
 
         // Scroll to the selected article position.
-        final long itemId = ((PagerActivity)f()).scrollToChunkId;
+        final long itemId = ((PagerActivity)getActivity()).childId;
 
-        // Scrolling applies only to the page of the current chunk. Resetting scrollToChunkId to 0
+        // Scrolling applies only to the page of the current chunk. Resetting childId to 0
         // makes the request run once, so other pages and later rebuilds do not scroll.
         if(itemId > 0 && chunk.id == app.currentChunkId) {
             childs.setSelection(adapter.indexOfItem(itemId));
-            ((PagerActivity)f()).scrollToChunkId = 0;
+            ((PagerActivity)getActivity()).childId = 0;
         }
     }
 
     private void setHtmlText(TextView textBody, String body) {
         // Highlight the search terms in search result mode
         if(SettingsApplication.navMode == 200 && !SettingsApplication.searchQuery.equals("")) {
-            body = TextHighlighter.highlightTerms(body, m());
+            body = TextHighlighter.highlightTerms(body, getContext());
         }
 
         Spanned strBody = null;
@@ -335,7 +335,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         textBody.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void notifyItemSelected(Chunk chunk) {
+    void notifyItemSelected(Chunk chunk) {
         if(listener != null) {
             listener.onItemSelected(chunk);
         }
@@ -354,7 +354,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         if(!this.parentTitleCache.containsKey(parentId)) {
             Chunk parentItem = app
                 .getChunkRepository()
-                .findChunk(parentId);
+                .getChunk(parentId);
             this.parentTitleCache.put(parentId, parentItem.title);
         }
         label = this.parentTitleCache.get(parentId);
@@ -386,7 +386,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         title.setTextSize(app.getTextSize("list_title"));
         // Highlight the search terms in search result mode
         if(SettingsApplication.navMode == 200 && !SettingsApplication.searchQuery.equals("")) {
-            SpannableStringBuilder highlighted = TextHighlighter.buildHighlightedText(chunk.title, m());
+            SpannableStringBuilder highlighted = TextHighlighter.buildHighlightedText(chunk.title, getContext());
             // If no highlighted text is built, the plain title is used instead.
             if (highlighted != null) {
                 title.setText(highlighted);
@@ -417,10 +417,10 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
         }
     }
 
-    private void goToPage(int position) {
-        Context ctx = m();
+    void goToPage(int position) {
+        Context ctx = getContext();
         if(ctx != null) {
-            ViewPager pager = ((PagerActivity)ctx).viewPager;
+            ViewPager pager = ((PagerActivity)ctx).pager;
             if(pager != null) {
                 pager.setCurrentItem(position);
             }
@@ -451,24 +451,24 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
 
         // The label depends on the current navigation mode
         if(SettingsApplication.navMode == 1) {
-            parentTitleText = y().getString(StringIds.favorites);
+            parentTitleText = getResources().getString(StringIds.favorites);
         } else if(SettingsApplication.navMode == 2 &&
                 chunk.level == SettingsApplication.sparseFlags.get(2, -1)) {
-            parentTitleText = y().getString(StringIds.toc_by_group);
+            parentTitleText = getResources().getString(StringIds.toc_by_group);
         } else if(SettingsApplication.navMode == 3 &&
                 chunk.level == SettingsApplication.sparseFlags.get(3, -1)) {
-            parentTitleText = y().getString(StringIds.toc_by_group2);
+            parentTitleText = getResources().getString(StringIds.toc_by_group2);
         } else if(SettingsApplication.navMode == 4) {
-            parentTitleText = y().getString(StringIds.toc_by_article);
+            parentTitleText = getResources().getString(StringIds.toc_by_article);
         } else if(SettingsApplication.navMode == 200) {
-            parentTitleText = y().getString(StringIds.search_by_articles);
+            parentTitleText = getResources().getString(StringIds.search_by_articles);
         } else {
-            Chunk parent = app.getChunkRepository().getParent(chunk);
+            Chunk parent = app.getChunkRepository().getParentChunk(chunk);
             // A missing parent or one with id 0 is shown as the "general" label.
             if(parent != null && parent.id != 0)
                 parentTitleText = parent.title;
             else
-                parentTitleText = y().getString(StringIds.general);
+                parentTitleText = getResources().getString(StringIds.general);
         }
 
         parentTitle.setText(parentTitleText);
@@ -479,23 +479,23 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        this.app = (SettingsApplication)f().getApplication();
+        this.app = (SettingsApplication)getActivity().getApplication();
 
         // Load the item specified by the fragment arguments.
-        this.itemId = k().getLong(ItemDetailFragment.ARG_ID, 0);
-        this.position = k().getInt(ItemDetailFragment.ARG_POSITION, 0);
-        this.count = k().getInt(ItemDetailFragment.ARG_COUNT, 0);
+        this.itemId = getArguments().getLong(ItemDetailFragment.ARG_ID, 0);
+        this.position = getArguments().getInt(ItemDetailFragment.ARG_POSITION, 0);
+        this.count = getArguments().getInt(ItemDetailFragment.ARG_COUNT, 0);
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         // The popup is dismissed before delegating to the superclass.
         this.dismissPopup();
-        super.Q();
+        super.onDestroyView();
     }
 
     private void dismissPopup() {
@@ -505,7 +505,7 @@ public class ItemDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 
 /**
- * Moves one item on by passing position + 1 to access$500.
+ * Moves one item on by passing position + 1 to goToPage.
  */
 final class ItemNextClickListener implements View.OnClickListener {
     final ItemDetailFragment fragment;
@@ -14,6 +14,6 @@ final class ItemNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ItemDetailFragment.access$500(fragment, fragment.position + 1);
+        fragment.goToPage(fragment.position + 1);
     }
 }

@@ -9,7 +9,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 
-import a.h.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.res.ColorIds;
 import app.core.SettingsApplication;
@@ -24,11 +24,11 @@ public class TextHighlighter
 	// Wraps every search term that stands between separators in a highlight tag
 	public static String highlightTerms(String content, Context context)
 	{
-		int startLightColor = a_2.a(context, ColorIds.colorAccent);
+		int startLightColor = ContextCompat.getColor(context, ColorIds.colorAccent);
 		// Masking with 0xFFFFFF drops the alpha byte, so 0xFF3366CC gives "#3366cc". Leading zeros
 		// are not padded, so 0xFF0000FF gives "#ff".
 		String startLightHex = "#" + Integer.toHexString(startLightColor & 0xFFFFFF);
-		int endLightColor = a_2.a(context, ColorIds.colorBackgroundAccent);
+		int endLightColor = ContextCompat.getColor(context, ColorIds.colorBackgroundAccent);
 		String endLightHex = "#" + Integer.toHexString(endLightColor & 0xFFFFFF);
 
 		String query = SettingsApplication.searchQuery.trim();

@@ -18,7 +18,7 @@ class ActiveTitlesAcceptListener implements DialogInterface.OnClickListener {
      * this is pressed.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.app.getChunkRepository().saveActiveTitles(titles);
+        activity.app.getChunkRepository().updateStatuses(titles);
         // Runs after the save so the activity refreshes from the stored titles.
         activity.onTitlesAccepted();
     }

@@ -12,7 +12,7 @@ class AnnexPageChangeListener
         activity = activity_;
     }
 
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -24,8 +24,8 @@ class AnnexPageChangeListener
      * Records the id of the entry now shown as the app's lastChunkId; a null entry leaves the
      * previous id in place.
      */
-    public void b(final int position) {
-        final AnnexEntry item = activity.adapter.getEntry(position);
+    public void onPageSelected(final int position) {
+        final AnnexEntry item = activity.adapter.getAnnex(position);
         if (item != null) {
             activity.app.lastChunkId = item.id;
         }

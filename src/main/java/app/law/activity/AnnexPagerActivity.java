@@ -20,11 +20,11 @@ public class AnnexPagerActivity extends BaseActivity
 	private void setupPager()
 	{
 		pager = (ViewPager) findViewById(ViewIds.chunk_pager);
-		adapter = new AnnexPagerAdapter(getAppState(), this);
+		adapter = new AnnexPagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(adapter);
 		// The start page is taken from the new adapter after it is attached.
 		pager.setCurrentItem(adapter.indexOfCurrent());
-		pager.a(new AnnexPageChangeListener(this));
+		pager.addOnPageChangeListener(new AnnexPageChangeListener(this));
 	}
 
 	public void openAnnex(AnnexEntry note)
@@ -40,14 +40,14 @@ public class AnnexPagerActivity extends BaseActivity
 	public void onBackPressed()
 	{
 		DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-		if (drawer.f(GravityCompat.START))
+		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
-			drawer.a(GravityCompat.START);
+			drawer.closeDrawer(GravityCompat.START);
 		}
 		else
 		{
 			// When the drawer is closed, back leaves the pager for the annex list.
-			AnnexEntry entry = app.getNoteRepository().findNote(app.lastChunkId);
+			AnnexEntry entry = app.getNoteRepository().getAnnex(app.lastChunkId);
 			openAnnex(entry);
 		}
 	}

@@ -83,7 +83,7 @@ public abstract class BaseActivity
         this.startActivity(intent);
 
         final DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -161,8 +161,8 @@ public abstract class BaseActivity
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
 
         } else {
             // Returning to the main list also resets the mode to general and the chunk id to 0.
@@ -221,7 +221,7 @@ public abstract class BaseActivity
         final AdView adView = findViewById(ViewIds.adView);
 
         // load ad
-        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
         return adView;
     }
@@ -230,8 +230,8 @@ public abstract class BaseActivity
         final DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
         final androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navView = findViewById(ViewIds.nav_view);
         navView.setNavigationItemSelectedListener(this);
@@ -261,11 +261,11 @@ public abstract class BaseActivity
         final ChunkListAdapter adapter = new ChunkListAdapter(this, chunks);
 
         final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        dialogBuilder.a(getResources().getText(StringIds.active_titles));
-        dialogBuilder.a(adapter, null);
+        dialogBuilder.setTitle(getResources().getText(StringIds.active_titles));
+        dialogBuilder.setAdapter(adapter, null);
         // The same chunks list backs both the adapter and the accept listener.
-        dialogBuilder.b(getResources().getText(StringIds.accept), new ActiveTitlesAcceptListener(this, chunks));
-        dialogBuilder.a(getResources().getText(StringIds.cancel), new ActiveTitlesCancelListener(this));
+        dialogBuilder.setPositiveButton(getResources().getText(StringIds.accept), new ActiveTitlesAcceptListener(this, chunks));
+        dialogBuilder.setNegativeButton(getResources().getText(StringIds.cancel), new ActiveTitlesCancelListener(this));
 
         button.setOnClickListener(new BookListClickListener(this,  dialogBuilder));
     }

@@ -16,6 +16,6 @@ class BookListClickListener
     }
 
     public void onClick(final View view) {
-        dialog.c();
+        dialog.show();
     }
 }

@@ -13,7 +13,7 @@ class ConfirmEnableListener
 
     public void onClick(final DialogInterface dialog, final int which) {
         // Records acceptance first, then builds the list.
-        activity.app.getDataCache().setLicenseAccepted(true);
+        activity.app.getDataCache().prepareDatabase(true);
         activity.setupList();
     }
 }

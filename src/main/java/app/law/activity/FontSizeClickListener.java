@@ -22,11 +22,11 @@ class FontSizeClickListener
 
     public void onClick(final View v) {
         final PopupMenu popup = new PopupMenu(activity, button);
-        final MenuInflater inflater = popup.b();
-        final Menu menu = popup.a();
+        final MenuInflater inflater = popup.getMenuInflater();
+        final Menu menu = popup.getMenu();
         inflater.inflate(DrawerResIds.menu_toolbar_font_size, menu);
         // Group 0 is made exclusive, so checking one size unchecks the others.
-        popup.a().setGroupCheckable(0, true, true);
+        popup.getMenu().setGroupCheckable(0, true, true);
         // The stored index is used as a position in the inflated menu, so the item order in
         // menu_toolbar_font_size must match the "0" to "3" values that FontSizeMenuItemListener
         // writes.
@@ -38,6 +38,6 @@ class FontSizeClickListener
         }
         // The listener keeps this object to reach the activity when a size is chosen.
         popup.setOnMenuItemClickListener(new FontSizeMenuItemListener(this));
-        popup.c();
+        popup.show();
     }
 }

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity
 
 			title.setTextSize(app.getTextSize("title"));
 
-			Chunk header = app.getChunkRepository().findChunk(0);
+			Chunk header = app.getChunkRepository().getChunk(0);
 			if (header != null)
 			{
 				title.setText(header.title);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity
 		listView.setSelection(0);
 
 		DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
-		drawer.a(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 
 		return true;
 	}
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity
 
 		// Back first closes the drawer, then returns from any other mode to navMode 0. Only in
 		// mode 0 does it ask before exiting.
-		if (drawer.f(GravityCompat.START))
+		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
-			drawer.a(GravityCompat.START);
+			drawer.closeDrawer(GravityCompat.START);
 		}
 		else if (SettingsApplication.navMode > 0)
 		{
@@ -174,11 +174,11 @@ public class MainActivity extends BaseActivity
 		else
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.a(StringIds.is_you_want_exit);
-			builder.a(false);
-			builder.b(StringIds.yes, new FinishListener(this));
-			builder.a(StringIds.no, new DismissListener(this));
-			AlertDialog dialog = builder.a();
+			builder.setMessage(StringIds.is_you_want_exit);
+			builder.setCancelable(false);
+			builder.setPositiveButton(StringIds.yes, new FinishListener(this));
+			builder.setNegativeButton(StringIds.no, new DismissListener(this));
+			AlertDialog dialog = builder.create();
 			dialog.show();
 		}
 	}
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity
 
 		super.onCreate(savedInstanceState);
 
-		Bundle params = extras;
+		Bundle params = args;
 		if (params != null)
 		{
 			// SplashActivity sets this flag to true when the app starts.
@@ -243,25 +243,25 @@ public class MainActivity extends BaseActivity
 			int message;
 			DialogInterface.OnClickListener listener;
 
-			if (app.getDataCache().isCorrupted())
+			if (!app.getDataCache().isDatabaseValid())
 			{
-				builder.a(StringIds.db_check_integrity_false_rebuild);
-				builder.a(false);
-				builder.b(StringIds.yes, new ConfirmEnableListener(this));
+				builder.setMessage(StringIds.db_check_integrity_false_rebuild);
+				builder.setCancelable(false);
+				builder.setPositiveButton(StringIds.yes, new ConfirmEnableListener(this));
 				// message is the label of the second button, and listener is its action.
 				message = StringIds.no;
 				listener = new ExitConfirmListener(this);
 			}
 			else
 			{
-				builder.a(StringIds.free_space_not_available);
-				builder.a(false);
+				builder.setMessage(StringIds.free_space_not_available);
+				builder.setCancelable(false);
 				message = StringIds.close;
 				listener = new ExitCancelListener(this);
 			}
 
-			builder.a(message, listener);
-			AlertDialog dialog = builder.a();
+			builder.setNegativeButton(message, listener);
+			AlertDialog dialog = builder.create();
 			dialog.show();
 
 			return false;

@@ -22,10 +22,10 @@ public class PagerActivity extends BaseActivity
 	private void setupPager()
 	{
 		pager = (ViewPager) findViewById(ViewIds.chunk_pager);
-		adapter = new ChunkPagerAdapter(getAppState(), this);
+		adapter = new ChunkPagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(adapter.currentIndex());
-		pager.a(new PagerPageChangeListener(this));
+		pager.addOnPageChangeListener(new PagerPageChangeListener(this));
 	}
 
 	// Goes back to the search results, to the parent's pager or to the main list
@@ -56,7 +56,7 @@ public class PagerActivity extends BaseActivity
 			// falls through to the main list.
 			if (chunk != null && chunk.id > 0)
 			{
-				Chunk parent = app.getChunkRepository().findParent(chunk);
+				Chunk parent = app.getChunkRepository().getParentChunk(chunk);
 
 				if (parent != null && parent.id > 0)
 				{
@@ -84,13 +84,13 @@ public class PagerActivity extends BaseActivity
 	public void onBackPressed()
 	{
 		DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawer_layout);
-		if (drawer.f(GravityCompat.START))
+		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
-			drawer.a(GravityCompat.START);
+			drawer.closeDrawer(GravityCompat.START);
 		}
 		else
 		{
-			Chunk chunk = app.getChunkRepository().findChunk(app.currentChunkId);
+			Chunk chunk = app.getChunkRepository().getChunk(app.currentChunkId);
 			openChunk(chunk);
 		}
 	}
@@ -102,7 +102,7 @@ public class PagerActivity extends BaseActivity
 
 		super.onCreate(savedInstanceState);
 
-		Bundle params = extras;
+		Bundle params = args;
 		if (params != null)
 		{
 			childId = params.getLong("arg_child_id", 0);

@@ -12,7 +12,7 @@ class PagerPageChangeListener
         activity = activity_;
     }
 
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -24,8 +24,8 @@ class PagerPageChangeListener
      * Records the id of the chunk now shown as currentChunkId; a null chunk leaves the previous id
      * in place.
      */
-    public void b(final int position) {
-        final Chunk item = activity.adapter.getChunk(position);
+    public void onPageSelected(final int position) {
+        final Chunk item = activity.adapter.getChild(position);
         if (item != null) {
             activity.app.currentChunkId = item.id;
         }
