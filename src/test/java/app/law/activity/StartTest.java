@@ -1,0 +1,50 @@
+package app.law.activity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.Launcher;
+import app.Sandbox;
+import app.core.SettingsApplication;
+import app.model.Chunk;
+import app.res.ViewIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    SettingsApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Sandbox.reset();
+    }
+
+    @Test
+    public void launcherShowsBookHeaderAboveLevelOneTitles() throws Exception {
+        AppCompatActivity activity = Launcher.start();
+
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(app.getDatabasePath("lawusamiall.db").exists());
+        assertEquals("Contents", ((Toolbar) activity.findViewById(ViewIds.toolbar)).getSubtitle().toString());
+        ListView list = activity.findViewById(ViewIds.item_childs);
+        assertEquals("The Sample Code of Laws", ((TextView) list.findViewById(ViewIds.chunk_title)).getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            titles.add(((Chunk) list.getItemAtPosition(i)).title);
+        }
+        assertEquals(List.of("Title 1. General Provisions", "Title 2. Property", "Title 3. Public Order"), titles);
+    }
+}
