@@ -1,9 +1,9 @@
 package app.law.activity;
 
+import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.Launcher;
-import app.Sandbox;
+import app.Screens;
 import app.core.SettingsApplication;
 import app.model.Chunk;
 import app.res.ViewIds;
@@ -29,12 +28,12 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Sandbox.reset();
+        app = Screens.reset();
     }
 
     @Test
     public void launcherShowsBookHeaderAboveLevelOneTitles() throws Exception {
-        AppCompatActivity activity = Launcher.start();
+        Activity activity = Screens.start();
 
         assertTrue(activity instanceof MainActivity);
         assertTrue(app.getDatabasePath("lawusamiall.db").exists());
