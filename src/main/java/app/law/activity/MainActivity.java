@@ -169,6 +169,7 @@ public class MainActivity extends BaseActivity
 
 			navView.setCheckedItem(ViewIds.nav_general);
 
+			updateSubtitle();
 			onTitlesAccepted();
 		}
 		else
