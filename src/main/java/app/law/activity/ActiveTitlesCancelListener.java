@@ -10,8 +10,10 @@ class ActiveTitlesCancelListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Does nothing, so the stored active titles stay as they were.
+     * Stores nothing, and rebuilds the dialog from the stored titles, so the check boxes flipped
+     * before cancel are undone and the next accept does not save them.
      */
     public void onClick(DialogInterface dialog, int which) {
+        activity.setupBookListButton();
     }
 }
