@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collection;
 
 import app.core.SettingsApplication;
 import app.fragment.ItemDetailFragment;
@@ -42,6 +44,11 @@ public final class Screens {
         SettingsApplication.navMode = 0;
         SettingsApplication.searchQuery = "";
         app.applyTextSizes();
+        // Screens of earlier tests would be recreated on a night-mode change.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         return app;
     }
 

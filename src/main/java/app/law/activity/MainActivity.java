@@ -53,6 +53,8 @@ public class MainActivity extends BaseActivity
 			listView.setSelection(position);
 
 		updateHeader();
+		// The book-list dialog reads the book too, so it waits for the storage check as well.
+		setupBookListButton();
 	}
 
 	private void updateHeader()
@@ -212,8 +214,6 @@ public class MainActivity extends BaseActivity
 		{
 			setupList();
 		}
-
-		setupBookListButton();
 	}
 
 	@Override

@@ -39,7 +39,6 @@ public class ToolbarTest {
 
     @Before
     public void setUp() throws Exception {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         app = Screens.reset();
     }
 
@@ -95,7 +94,6 @@ public class ToolbarTest {
         assertTrue(app.isPreferenceMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         Screens.reset();
         MainActivity next = Screens.open(MainActivity.class);
         assertNotSame(main, next);
