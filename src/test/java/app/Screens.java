@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -17,10 +18,14 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import app.core.SettingsApplication;
 import app.fragment.ItemDetailFragment;
+import app.model.AnnexEntry;
+import app.model.Chunk;
 import app.res.ViewIds;
 import app.text.PreferenceStore;
 
@@ -84,6 +89,20 @@ public final class Screens {
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         @SuppressWarnings("unchecked") T activity = (T) open(type, next);
         return activity;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The titles of the list's rows, past the header views. */
+    public static List<String> rows(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            titles.add(item instanceof Chunk ? ((Chunk) item).title : ((AnnexEntry) item).title);
+        }
+        return titles;
     }
 
     /** Taps the row of the list's data at index, past the header views. */

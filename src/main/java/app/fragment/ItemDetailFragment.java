@@ -66,7 +66,7 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The values go into the argument Bundle rather than fields, so they survive recreation
-     * through the empty constructor. c() reads them back, with 0 as the default.
+     * through the empty constructor. onCreate reads them back, with 0 as the default.
      */
     public static ItemDetailFragment newInstance(long item_id, int position, int count) {
         ItemDetailFragment f = new ItemDetailFragment();

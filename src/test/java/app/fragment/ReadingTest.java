@@ -1,6 +1,5 @@
 package app.fragment;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,23 +17,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.Screens;
 import app.core.SettingsApplication;
 import app.law.activity.MainActivity;
 import app.law.activity.PagerActivity;
-import app.model.Chunk;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,17 +43,7 @@ public class ReadingTest {
         app = Screens.reset();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static List<String> rows(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            titles.add(((Chunk) list.getItemAtPosition(i)).title);
-        }
-        return titles;
-    }
 
     PagerActivity openPage(long chunkId) {
         app.currentChunkId = chunkId;
@@ -72,12 +57,12 @@ public class ReadingTest {
         PagerActivity pager = Screens.follow(main);
 
         View page = Screens.page(pager);
-        assertEquals("Contents", text(page, ViewIds.parent_title));
-        assertEquals("Title 1. General Provisions", text(page, ViewIds.item_title));
-        assertEquals("This title says how the code is read and how its courts work.", text(page, ViewIds.item_body));
+        assertEquals("Contents", Screens.text(page, ViewIds.parent_title));
+        assertEquals("Title 1. General Provisions", Screens.text(page, ViewIds.item_title));
+        assertEquals("This title says how the code is read and how its courts work.", Screens.text(page, ViewIds.item_body));
         ListView list = page.findViewById(ViewIds.item_childs);
         assertEquals(List.of("Chapter 1. Rules of Construction", "Chapter 2. Courts", "Sections:",
-                "Section 1. Short title", "Section 2. Definitions"), rows(list));
+                "Section 1. Short title", "Section 2. Definitions"), Screens.rows(list));
         page.findViewById(ViewIds.item_goto_articles).performClick();
         assertEquals(list.getHeaderViewsCount() + 3, shadowOf(list).getSmoothScrolledPosition());
 
@@ -85,19 +70,18 @@ public class ReadingTest {
         PagerActivity child = Screens.follow(pager);
         assertEquals(CHAPTER_2, app.currentChunkId);
         assertEquals(List.of("Part A. Jurisdiction", "Part B. Procedure"),
-                rows(Screens.page(child).findViewById(ViewIds.item_childs)));
-        app.currentChunkId = TITLE_1;
+                Screens.rows(Screens.page(child).findViewById(ViewIds.item_childs)));
 
         page.findViewById(ViewIds.icon_next).performClick();
         assertEquals(1, ((ViewPager) pager.findViewById(ViewIds.chunk_pager)).getCurrentItem());
         assertEquals(2000000000000000L, app.currentChunkId);
-        assertEquals("Title 2. Property", text(Screens.page(pager), ViewIds.item_title));
+        assertEquals("Title 2. Property", Screens.text(Screens.page(pager), ViewIds.item_title));
     }
 
     @Test
     public void backFromChildGoesToParentPagerAndFromTopLevelToMainList() throws Exception {
         PagerActivity chapter = openPage(CHAPTER_1);
-        assertEquals("Title 1. General Provisions", text(Screens.page(chapter), ViewIds.parent_title));
+        assertEquals("Title 1. General Provisions", Screens.text(Screens.page(chapter), ViewIds.parent_title));
 
         Screens.page(chapter).findViewById(ViewIds.parent_title).performClick();
         Intent up = shadowOf(chapter).getNextStartedActivity();
@@ -121,8 +105,8 @@ public class ReadingTest {
         Screens.tapRow(Screens.page(title).findViewById(ViewIds.item_childs), 4);
         PagerActivity pager = Screens.follow(title);
         View page = Screens.page(pager);
-        assertEquals("Section 2. Definitions", text(page, ViewIds.item_title));
-        assertEquals("Title 1. General Provisions", text(page, ViewIds.item_parent_title));
+        assertEquals("Section 2. Definitions", Screens.text(page, ViewIds.item_title));
+        assertEquals("Title 1. General Provisions", Screens.text(page, ViewIds.item_parent_title));
         TextView body = page.findViewById(ViewIds.item_body);
         assertTrue(body instanceof kpd.law.view.TextViewWithFixSelectable);
         assertTrue(body.getText().toString().contains("\"notice\" means a written statement"));
@@ -135,8 +119,8 @@ public class ReadingTest {
         PopupWindow popup = fragment.popupWindow;
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
-        assertEquals("Glossary of terms", text(content, ViewIds.popup_item_title));
-        assertEquals("01.12.2018", text(content, ViewIds.popup_item_create_date));
+        assertEquals("Glossary of terms", Screens.text(content, ViewIds.popup_item_title));
+        assertEquals("01.12.2018", Screens.text(content, ViewIds.popup_item_create_date));
         content.findViewById(ViewIds.close_window).performClick();
         assertFalse(popup.isShowing());
     }
@@ -150,10 +134,10 @@ public class ReadingTest {
 
         SettingsApplication.navMode = 1;
         MainActivity favorites = Screens.open(MainActivity.class);
-        assertEquals(List.of("Section 2. Definitions"), rows(favorites.findViewById(ViewIds.item_childs)));
+        assertEquals(List.of("Section 2. Definitions"), Screens.rows(favorites.findViewById(ViewIds.item_childs)));
 
         Screens.page(openPage(SECTION_2)).findViewById(ViewIds.icon_favorites_add).performClick();
-        assertEquals(List.of(), rows(Screens.open(MainActivity.class).findViewById(ViewIds.item_childs)));
+        assertEquals(List.of(), Screens.rows(Screens.open(MainActivity.class).findViewById(ViewIds.item_childs)));
     }
 
     @Test
@@ -186,6 +170,6 @@ public class ReadingTest {
         assertEquals(0, SettingsApplication.navMode);
         PagerActivity general = Screens.follow(pager);
         assertEquals(SECTION_2, general.adapter.getChild(general.pager.getCurrentItem()).id);
-        assertEquals("Title 1. General Provisions", text(Screens.page(general), ViewIds.parent_title));
+        assertEquals("Title 1. General Provisions", Screens.text(Screens.page(general), ViewIds.parent_title));
     }
 }

@@ -19,13 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.Screens;
 import app.core.SettingsApplication;
-import app.model.AnnexEntry;
-import app.model.Chunk;
 import app.res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
@@ -42,18 +39,7 @@ public class NavigationTest {
         app = Screens.reset();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static List<String> rows(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            titles.add(item instanceof Chunk ? ((Chunk) item).title : ((AnnexEntry) item).title);
-        }
-        return titles;
-    }
 
     static void choose(BaseActivity activity, int itemId) {
         (itemId == ViewIds.nav_about || itemId == ViewIds.nav_summary ? activity.navViewBottom : activity.navView)
@@ -73,18 +59,18 @@ public class NavigationTest {
         assertEquals("By chapter", subtitle(main));
         assertTrue(main.navView.getMenu().findItem(ViewIds.nav_toc_by_group).isChecked());
         assertEquals(List.of("Chapter 1. Rules of Construction", "Chapter 2. Courts", "Chapter 1. Real Property",
-                "Chapter 2. Personal Property"), rows(list));
+                "Chapter 2. Personal Property"), Screens.rows(list));
         assertEquals(View.GONE, list.findViewById(ViewIds.chunk_title).getVisibility());
 
         choose(main, ViewIds.nav_toc_by_group2);
-        assertEquals(List.of("Part A. Jurisdiction", "Part B. Procedure", "Part A. Lost Property"), rows(list));
+        assertEquals(List.of("Part A. Jurisdiction", "Part B. Procedure", "Part A. Lost Property"), Screens.rows(list));
 
         choose(main, ViewIds.nav_toc_by_article);
         assertEquals("By section", subtitle(main));
-        assertEquals(14, rows(list).size());
+        assertEquals(14, Screens.rows(list).size());
 
         choose(main, ViewIds.nav_general);
-        assertEquals(List.of("Title 1. General Provisions", "Title 2. Property", "Title 3. Public Order"), rows(list));
+        assertEquals(List.of("Title 1. General Provisions", "Title 2. Property", "Title 3. Public Order"), Screens.rows(list));
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.chunk_title).getVisibility());
 
         choose(main, ViewIds.nav_others);
@@ -101,7 +87,7 @@ public class NavigationTest {
         assertEquals(0, SettingsApplication.navMode);
         assertEquals("Contents", subtitle(main));
         assertTrue(main.navView.getMenu().findItem(ViewIds.nav_general).isChecked());
-        assertEquals(3, rows(main.findViewById(ViewIds.item_childs)).size());
+        assertEquals(3, Screens.rows(main.findViewById(ViewIds.item_childs)).size());
 
         main.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -123,15 +109,15 @@ public class NavigationTest {
         AnnexActivity notes = Screens.follow(main);
         assertEquals("Useful notes", subtitle(notes));
         ListView list = notes.findViewById(ViewIds.item_childs);
-        assertEquals(List.of("Sample deed", "Schedule of court fees", "Registry opening hours"), rows(list));
-        assertEquals("20.05.2019", text(list.getAdapter().getView(0, null, list), ViewIds.item_create_date));
+        assertEquals(List.of("Sample deed", "Schedule of court fees", "Registry opening hours"), Screens.rows(list));
+        assertEquals("20.05.2019", Screens.text(list.getAdapter().getView(0, null, list), ViewIds.item_create_date));
 
         Screens.tapRow(list, 1);
         AnnexPagerActivity pager = Screens.follow(notes);
         View page = Screens.page(pager);
-        assertEquals("Useful notes", text(page, ViewIds.parent_title));
-        assertEquals("Schedule of court fees", text(page, ViewIds.item_title));
-        assertEquals("01.03.2019", text(page, ViewIds.item_parent_title));
+        assertEquals("Useful notes", Screens.text(page, ViewIds.parent_title));
+        assertEquals("Schedule of court fees", Screens.text(page, ViewIds.item_title));
+        assertEquals("01.03.2019", Screens.text(page, ViewIds.item_parent_title));
         page.findViewById(ViewIds.icon_next).performClick();
         assertEquals(2, ((ViewPager) pager.findViewById(ViewIds.chunk_pager)).getCurrentItem());
         assertEquals(3, app.lastChunkId);
@@ -148,8 +134,8 @@ public class NavigationTest {
         choose(main, ViewIds.nav_about);
         AboutActivity about = Screens.follow(main);
         assertTrue(about.navViewBottom.getMenu().findItem(ViewIds.nav_about).isChecked());
-        assertEquals("Text as of 13.08.2019 (edition 2019.03)", text(about.getWindow().getDecorView(), ViewIds.about_law_version));
-        assertEquals("version: 1.0", text(about.getWindow().getDecorView(), ViewIds.about_version));
+        assertEquals("Text as of 13.08.2019 (edition 2019.03)", Screens.text(about.getWindow().getDecorView(), ViewIds.about_law_version));
+        assertEquals("version: 1.0", Screens.text(about.getWindow().getDecorView(), ViewIds.about_version));
 
         about.findViewById(ViewIds.about_email_dev).performClick();
         assertEquals("mailto:developer@example.com?subject=Law Book Reader",
@@ -174,6 +160,6 @@ public class NavigationTest {
         links[2].onClick(content);
         assertEquals(0, SettingsApplication.navMode);
         PagerActivity pager = Screens.follow(summary);
-        assertEquals("Title 2. Property", text(Screens.page(pager), ViewIds.item_title));
+        assertEquals("Title 2. Property", Screens.text(Screens.page(pager), ViewIds.item_title));
     }
 }

@@ -11,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.Screens;
 import app.core.SettingsApplication;
-import app.model.Chunk;
 import app.res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +38,6 @@ public class StartTest {
         assertEquals("Contents", ((Toolbar) activity.findViewById(ViewIds.toolbar)).getSubtitle().toString());
         ListView list = activity.findViewById(ViewIds.item_childs);
         assertEquals("The Sample Code of Laws", ((TextView) list.findViewById(ViewIds.chunk_title)).getText().toString());
-        List<String> titles = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            titles.add(((Chunk) list.getItemAtPosition(i)).title);
-        }
-        assertEquals(List.of("Title 1. General Provisions", "Title 2. Property", "Title 3. Public Order"), titles);
+        assertEquals(List.of("Title 1. General Provisions", "Title 2. Property", "Title 3. Public Order"), Screens.rows(list));
     }
 }

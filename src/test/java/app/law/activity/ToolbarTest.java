@@ -19,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.Screens;
 import app.core.SettingsApplication;
-import app.model.Chunk;
 import app.res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
@@ -46,11 +44,6 @@ public class ToolbarTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getTextSize();
     }
 
-    static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) titles.add(((Chunk) list.getItemAtPosition(i)).title);
-        return titles;
-    }
 
     /** Opens the font-size popup and returns its list of sizes. */
     static ListView fontSizes(BaseActivity activity) {
@@ -111,15 +104,15 @@ public class ToolbarTest {
         ListView list = main.findViewById(ViewIds.item_childs);
 
         toggleTitle(main, 1, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Title 1. General Provisions", "Title 3. Public Order"), titles(list));
+        assertEquals(List.of("Title 1. General Provisions", "Title 3. Public Order"), Screens.rows(list));
         assertEquals(10, app.getChunkRepository().getUnreadChunks(4).size());
         assertEquals(2, app.getChunkRepository().getUnreadChunks(2).size());
 
         toggleTitle(main, 0, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(2, titles(list).size());
+        assertEquals(2, Screens.rows(list).size());
 
         toggleTitle(main, 1, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(3, titles(list).size());
+        assertEquals(3, Screens.rows(list).size());
         assertEquals(14, app.getChunkRepository().getUnreadChunks(4).size());
     }
 
