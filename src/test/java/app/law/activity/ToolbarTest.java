@@ -44,7 +44,6 @@ public class ToolbarTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getTextSize();
     }
 
-
     /** Opens the font-size popup and returns its list of sizes. */
     static ListView fontSizes(BaseActivity activity) {
         activity.findViewById(ViewIds.top_menu_fontsize).performClick();
