@@ -21,7 +21,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
+import app.adapter.ChildListAdapter;
 import app.core.SettingsApplication;
 import app.fragment.ItemDetailFragment;
 import app.model.AnnexEntry;
@@ -46,6 +48,9 @@ public final class Screens {
         Field store = SettingsApplication.class.getDeclaredField("preferences");
         store.setAccessible(true);
         store.set(app, null);
+        Field rows = ChildListAdapter.class.getDeclaredField("pageCache");
+        rows.setAccessible(true);
+        ((Map<?, ?>) rows.get(null)).clear();
         SettingsApplication.navMode = 0;
         SettingsApplication.searchQuery = "";
         app.applyTextSizes();

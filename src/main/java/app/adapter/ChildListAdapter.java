@@ -103,14 +103,15 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	protected String getItemText(Chunk item)
 	{
 		Chunk parentItem = ChildListAdapter.getParentItem(item, this.appState);
-		String text = parentItem.title;
+		// A parent or root id that has no chunk gives a blank title.
+		String text = parentItem != null ? parentItem.title : "";
 
 		// While syncing, chapter-level rows also show the root title above the parent title.
 		// trim() drops the surrounding whitespace left when either title is blank.
 		if (SettingsApplication.isSyncing && item.level == SettingsApplication.chapterLevel)
 		{
 			Chunk rootItem = ChildListAdapter.getRootItem(item, this.appState);
-			text = (rootItem.title + "\n" + text).trim();
+			text = ((rootItem != null ? rootItem.title : "") + "\n" + text).trim();
 		}
 
 		return text;
@@ -142,9 +143,12 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	    Chunk item = getItem(pos);
 	    this.bindView(view, item);
 
-	    // Title-mode rows get no click listener. A null item is skipped before mode is read.
+	    // Title-mode rows get no click listener, and a reused row drops the one it had. A null item
+	    // is skipped before mode is read.
 	    if (item != null && !item.mode.equals("title")) {
 			view.setOnClickListener(new PagerClickListener(this, item));
+	    } else {
+			view.setOnClickListener(null);
 	    }
 	    
 	    return view;

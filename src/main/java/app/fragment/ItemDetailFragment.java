@@ -300,9 +300,10 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
         final long itemId = ((PagerActivity)getActivity()).childId;
 
         // Scrolling applies only to the page of the current chunk. Resetting childId to 0
-        // makes the request run once, so other pages and later rebuilds do not scroll.
+        // makes the request run once, so other pages and later rebuilds do not scroll. List
+        // positions count the header view before the adapter's rows.
         if(itemId > 0 && chunk.id == app.currentChunkId) {
-            childs.setSelection(adapter.indexOfItem(itemId));
+            childs.setSelection(adapter.indexOfItem(itemId) + childs.getHeaderViewsCount());
             ((PagerActivity)getActivity()).childId = 0;
         }
     }
@@ -350,12 +351,12 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
                 parentId = chunk.id / chapterId * chapterId;
 
         // Each parent id is looked up in the repository once per fragment instance. Later calls
-        // read the title from the cache.
+        // read the title from the cache. An id with no chunk gives a blank title.
         if(!this.parentTitleCache.containsKey(parentId)) {
             Chunk parentItem = app
                 .getChunkRepository()
                 .getChunk(parentId);
-            this.parentTitleCache.put(parentId, parentItem.title);
+            this.parentTitleCache.put(parentId, parentItem != null ? parentItem.title : "");
         }
         label = this.parentTitleCache.get(parentId);
 

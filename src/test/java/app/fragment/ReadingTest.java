@@ -3,6 +3,7 @@ package app.fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +31,7 @@ import app.res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,10 @@ public class ReadingTest {
                 "Section 1. Short title", "Section 2. Definitions"), Screens.rows(list));
         page.findViewById(ViewIds.item_goto_articles).performClick();
         assertEquals(list.getHeaderViewsCount() + 3, shadowOf(list).getSmoothScrolledPosition());
+        // A row view of a chapter, reused for the "Sections:" row, opens nothing.
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 2, reused, list).performClick();
+        assertNull(shadowOf(pager).getNextStartedActivity());
 
         Screens.tapRow(list, 1);
         PagerActivity child = Screens.follow(pager);
@@ -95,6 +101,11 @@ public class ReadingTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("arg_position", -1));
         assertEquals(0, app.currentChunkId);
+
+        // A pager opened on an id that the book lacks is empty; back leads to the main list.
+        PagerActivity missing = openPage(12345L);
+        missing.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(missing).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -123,6 +134,24 @@ public class ReadingTest {
         assertEquals("01.12.2018", Screens.text(content, ViewIds.popup_item_create_date));
         content.findViewById(ViewIds.close_window).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void sectionsWhoseTitleRowIsMissingShowAnEmptyRootLine() throws Exception {
+        app.getDataCache();
+        SQLiteDatabase book = SQLiteDatabase.openDatabase(app.getDatabasePath(SettingsApplication.getDataFileName()).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        book.execSQL("DELETE FROM chunk WHERE _id=" + TITLE_1);
+        book.close();
+
+        SettingsApplication.navMode = 4;
+        MainActivity sections = Screens.open(MainActivity.class);
+        ListView list = sections.findViewById(ViewIds.item_childs);
+        assertEquals("", Screens.text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), ViewIds.item_parent_title));
+        Screens.tapRow(list, 0);
+        View page = Screens.page(Screens.follow(sections));
+        assertEquals("Section 1. Short title", Screens.text(page, ViewIds.item_title));
+        assertEquals("", Screens.text(page, ViewIds.item_parent_title));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class PagerActivity extends BaseActivity
 		adapter = new ChunkPagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(adapter.currentIndex());
+		// setupPager runs again on content updates, so the earlier listener is dropped first.
+		pager.clearOnPageChangeListeners();
 		pager.addOnPageChangeListener(new PagerPageChangeListener(this));
 	}
 
@@ -34,11 +36,11 @@ public class PagerActivity extends BaseActivity
 		Intent activity;
 
 		// Modes 1 and 4, and chunks already at the level sparseFlags gives for the mode (default
-		// -1), go straight to the main list.
+		// -1), go straight to the main list. A missing chunk goes on to the checks below.
 		if (
 			SettingsApplication.navMode != 1
 			&& SettingsApplication.navMode != 4
-			&& chunk.level != SettingsApplication.sparseFlags.get(SettingsApplication.navMode, -1)
+			&& (chunk == null || chunk.level != SettingsApplication.sparseFlags.get(SettingsApplication.navMode, -1))
 		)
 		{
 			// Coming from search (navMode 200), back returns to the results at this chunk's index.
