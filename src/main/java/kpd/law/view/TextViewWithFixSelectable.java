@@ -10,18 +10,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class TextViewWithFixSelectable extends AppCompatTextView {
 
+    // Each constructor starts it from the view's own state: enabled unless the layout says not.
     private boolean enabled;
 
     public TextViewWithFixSelectable(Context context) {
         super(context);
+        this.enabled = this.isEnabled();
     }
 
     public TextViewWithFixSelectable(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.enabled = this.isEnabled();
     }
 
     public TextViewWithFixSelectable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.enabled = this.isEnabled();
     }
 
     @Override

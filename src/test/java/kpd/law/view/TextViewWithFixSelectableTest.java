@@ -1,5 +1,6 @@
 package kpd.law.view;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.text.SpannableString;
 import android.view.MotionEvent;
@@ -7,10 +8,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextViewWithFixSelectableTest {
@@ -25,5 +31,22 @@ public class TextViewWithFixSelectableTest {
         body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(body.length(), body.getSelectionStart());
         assertEquals(body.length(), body.getSelectionEnd());
+    }
+
+    @Test
+    public void attachingAnEnabledViewTurnsItOffAndOnAgain() {
+        List<Boolean> states = new ArrayList<>();
+        TextView body = new TextViewWithFixSelectable(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void refreshDrawableState() {
+                states.add(isEnabled());
+                super.refreshDrawableState();
+            }
+        };
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        states.clear();
+        activity.setContentView(body);
+        assertTrue(states.contains(false));
+        assertTrue(body.isEnabled());
     }
 }
