@@ -169,8 +169,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
 
         try {
-            // A read error inside this loop is only logged, so callers see a normal return with
-            // whatever bytes were already written.
+            // A read error inside this loop removes the partial file and reaches the callers,
+            // which treat a failed copy as fatal.
             while (zis.getNextEntry() != null) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -186,6 +186,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException e) {
             Log.e("--DBHelper--", "copyFromZipFile() error: " + e.getMessage());
+            dbFile.delete();
+            throw e;
         } finally {
             zis.close();
             os.flush();
@@ -641,8 +643,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!new File(dbPath).exists()) return false;
         openDatabase();
 
-        //Check database exists but corrupted, damaged etc...
-        if (this.database == null) {
+        //Check database exists but corrupted, damaged etc... A failed open leaves the field null
+        // or holding the closed earlier handle.
+        if (this.database == null || !this.database.isOpen()) {
             return false;
         }
 

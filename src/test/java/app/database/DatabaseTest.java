@@ -15,9 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +33,12 @@ import app.law.activity.MainActivity;
 import app.law.activity.SplashActivity;
 import app.model.Chunk;
 import app.res.ViewIds;
+import kpd.lawusamiall.app.LawApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +108,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void validBookNeedsItsFileAChunkTableAndChunkZero() {
+    public void validBookNeedsItsFileAChunkTableAndChunkZero() throws Exception {
         DatabaseHelper helper = new DatabaseHelper(app);
         assertTrue(helper.isDatabaseValid());
 
@@ -117,6 +125,29 @@ public class DatabaseTest {
         helper.close();
         assertTrue(file.delete());
         assertFalse(helper.isDatabaseValid());
+        Files.write(file.toPath(), "not a book".getBytes());
+        assertFalse(helper.isDatabaseValid());
+    }
+
+    /** The app with a bundled zip that stops half-way, as a broken install leaves it. */
+    public static class TruncatedBookApplication extends LawApplication {
+        @Override
+        public InputStream openHelpStream() {
+            try {
+                byte[] zip = super.openHelpStream().readAllBytes();
+                return new ByteArrayInputStream(zip, 0, zip.length / 2);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(application = TruncatedBookApplication.class)
+    public void truncatedBundledBookFailsTheCopyAndLeavesNoFile() {
+        Error failed = assertThrows(Error.class, () -> new DatabaseHelper(app));
+        assertEquals("Error copying database", failed.getMessage());
+        assertFalse(file.exists());
     }
 
     MainActivity startWithoutFreeSpace() throws Exception {
