@@ -32,12 +32,12 @@ public class HighlightListAdapter extends ChildListAdapter {
 
 		this.context2 = context;
 
-		// The mask drops the alpha byte before formatting as HTML colour text. For example,
-		// 0xFF3366CC becomes 0x3366CC, giving "#3366cc".
+		// The mask drops the alpha byte before formatting as six-digit HTML colour text. For
+		// example, 0xFF3366CC becomes 0x3366CC, giving "#3366cc", and 0xFF0000FF gives "#0000ff".
 		int colorInt = getContext().getResources().getColor(ColorIds.colorAccent) & 0xffffff;
-		HighlightListAdapter.colorAccentHex = "#" + Integer.toHexString(colorInt);
+		HighlightListAdapter.colorAccentHex = String.format("#%06x", colorInt);
         colorInt = getContext().getResources().getColor(ColorIds.colorBackgroundAccent) & 0xffffff;
-        HighlightListAdapter.colorBackgroundHex = "#" + Integer.toHexString(colorInt);
+        HighlightListAdapter.colorBackgroundHex = String.format("#%06x", colorInt);
 	}
 
 	static String getColorBackgroundHex()

@@ -19,11 +19,14 @@ public class GzipDecoder
 		byte[] buffer = new byte[32];
 		int length;
 
-		while ((length = gs.read(buffer)) != -1)
-			output.write(buffer, 0, length);
-
-		gs.close();
-		bs.close();
+		// The streams are closed even when a corrupt blob makes read throw.
+		try {
+			while ((length = gs.read(buffer)) != -1)
+				output.write(buffer, 0, length);
+		} finally {
+			gs.close();
+			bs.close();
+		}
 
 		// toString decodes with the platform default charset.
 		return output.toString();

@@ -26,14 +26,14 @@ public class TextHighlighter
 	{
 		int startLightColor = ContextCompat.getColor(context, ColorIds.colorAccent);
 		// Masking with 0xFFFFFF drops the alpha byte, so 0xFF3366CC gives "#3366cc". Leading zeros
-		// are not padded, so 0xFF0000FF gives "#ff".
-		String startLightHex = "#" + Integer.toHexString(startLightColor & 0xFFFFFF);
+		// are padded to six digits, so 0xFF0000FF gives "#0000ff".
+		String startLightHex = String.format("#%06x", startLightColor & 0xFFFFFF);
 		int endLightColor = ContextCompat.getColor(context, ColorIds.colorBackgroundAccent);
-		String endLightHex = "#" + Integer.toHexString(endLightColor & 0xFFFFFF);
+		String endLightHex = String.format("#%06x", endLightColor & 0xFFFFFF);
 
 		String query = SettingsApplication.searchQuery.trim();
-		// The query is split on single spaces only, so two spaces in a row give an empty term.
-		List<String> terms = Arrays.asList(query.split(" "));
+		// The query is split on runs of spaces, so two spaces in a row give no empty term.
+		List<String> terms = Arrays.asList(query.split(" +"));
 
 		for (String term : terms)
 		{
@@ -101,17 +101,16 @@ public class TextHighlighter
 
 		boolean isEmpty = true;
 		SpannableStringBuilder spannable = new SpannableStringBuilder(body);
-		// Offsets found in the lower-cased copy are applied to the original text, which holds only
-		// while toLowerCase keeps the length.
-		String pure = body.toLowerCase();
-		List<String> terms = Arrays.asList(SettingsApplication.searchQuery.trim().split(" "));
+		// Terms are found in the original text itself, ignoring case character by character, so
+		// the offsets fit it whatever the locale or the lower-case length.
+		List<String> terms = Arrays.asList(SettingsApplication.searchQuery.trim().split(" +"));
 
 		int start;
 		for (int i = 0; i < terms.size(); i++)
 		{
-			// Only the first occurrence of each term is marked. An empty term from a double space
-			// matches at 0 and counts as a hit.
-			start = pure.indexOf(terms.get(i).toLowerCase());
+			// Only the first occurrence of each term is marked. Runs of spaces give no empty term.
+			Matcher matcher = Pattern.compile(Pattern.quote(terms.get(i)), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(body);
+			start = matcher.find() ? matcher.start() : -1;
 
 			if (start >= 0)
 			{
