@@ -216,7 +216,7 @@ public abstract class SettingsApplication extends Application {
 		textSizes.put("title",titleSizes[fsize]);
 		textSizes.put("text",textSizeValues[fsize]);
 		textSizes.put("list_title",listTitleSizes[fsize]);
-		textSizes.put("list_subTitle",listSubtitles[fsize]);
+		textSizes.put("list_subtitle",listSubtitles[fsize]);
 		textSizes.put("list_text",listTexts[fsize]);
 	}
 

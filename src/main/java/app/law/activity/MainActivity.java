@@ -39,10 +39,12 @@ public class MainActivity extends BaseActivity
 		listView = findViewById(ViewIds.item_childs);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		headerView = inflater.inflate(LayoutIds.main_chunk_list_header, listView, false);
-		// The header is added only once, since setupList runs on every start.
+		// The header is made and added only once, since setupList runs on every start.
 		if (listView.getHeaderViewsCount() == 0)
+		{
+			headerView = inflater.inflate(LayoutIds.main_chunk_list_header, listView, false);
 			listView.addHeaderView(headerView, null, false);
+		}
 
 		ArrayList<Chunk> items = app.getChunksForMode();
 		adapter = new ChildListAdapter(this, LayoutIds.item_child_list, items);
@@ -150,7 +152,11 @@ public class MainActivity extends BaseActivity
 		else
 		{
 			navView.getMenu().findItem(id).setChecked(true);
-			navViewBottom.getMenu().getItem(0).setChecked(false);
+			Menu bottomMenu = navViewBottom.getMenu();
+			for (int i = 0; i < bottomMenu.size(); i++)
+			{
+				bottomMenu.getItem(i).setChecked(false);
+			}
 		}
 	}
 
