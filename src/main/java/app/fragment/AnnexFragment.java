@@ -2,6 +2,7 @@ package app.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class AnnexFragment extends Fragment {
         headerView.setVisibility(View.VISIBLE);
         headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         headerView.setTextSize(fontSize);
-        headerView.setPaintFlags(8);
+        headerView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         if (SettingsApplication.navMode == 8) {
             headerView.setText(getResources().getString(StringIds.toc_by_useful));
@@ -101,7 +102,7 @@ public class AnnexFragment extends Fragment {
 
     final void openAnnexList() {
         Intent intent = new Intent(getActivity(), AnnexActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
