@@ -78,12 +78,12 @@ public class AnnexListAdapter extends ArrayAdapter<AnnexEntry> {
 	        view = vi.inflate(LayoutIds.annex_list_item, parent, false);
 	    }
 	    
-	    AnnexEntry item = (AnnexEntry)getItem(pos);
+	    AnnexEntry item = getItem(pos);
 
 	    if (item != null) {
 	        // A fresh holder is built on every bind and not kept. Its constructor does all the
 	        // binding.
-	        AnnexViewHolder holder = new AnnexViewHolder(view, item);
+	        new AnnexViewHolder(view, item);
 			view.setOnClickListener(new AnnexClickListener(this, item));
 	    }
 	    
@@ -95,11 +95,11 @@ public class AnnexListAdapter extends ArrayAdapter<AnnexEntry> {
         TextView dateView;
 
         AnnexViewHolder(View view, AnnexEntry item) {
-			this.titleView = (TextView) view.findViewById(ViewIds.item_title);
+			this.titleView = view.findViewById(ViewIds.item_title);
 			this.titleView.setText(item.title);
 			this.titleView.setTextSize(AnnexListAdapter.this.titleSize);
 
-			this.dateView = (TextView) view.findViewById(ViewIds.item_create_date);
+			this.dateView = view.findViewById(ViewIds.item_create_date);
 			// The date is shown only when its text has exactly 8 characters, reordered in blocks
 			// of 2, 2 and 4. For example, "12345678" becomes "78.56.1234". Any other length hides
 			// the date view.

@@ -123,7 +123,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	 */
 	protected void bindView(View view, Chunk item)
 	{
-		ChildViewHolder holder = new ChildViewHolder(view, item);
+		new ChildViewHolder(view, item);
 	}
 	
 	public void setItems(ArrayList<Chunk> chunks) {
@@ -162,7 +162,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 
         ChildViewHolder(View view, Chunk item) {
 
-			this.parentTitleView = (TextView)view.findViewById(ViewIds.item_parent_title);
+			this.parentTitleView = view.findViewById(ViewIds.item_parent_title);
 
 			// Decided by the context's simple class name. Renaming MainActivity or SearchActivity
 			// silently changes which rows show a parent title.
@@ -176,7 +176,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
                 this.parentTitleView.setVisibility(View.GONE);
 			}
 
-			this.titleView = (TextView) view.findViewById(ViewIds.item_title);
+			this.titleView = view.findViewById(ViewIds.item_title);
 	    	this.titleView.setTextSize(appState.getTextSize("list_title"));
 	    	this.titleView.setText(item.title);
 	        if (item.mode.equals("title")) {
@@ -185,7 +185,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
                 this.titleView.setTextColor(ContextCompat.getColor(getContext(), ColorIds.textColorPrimary));
             }
 
-			this.bodyView = (TextView) view.findViewById(ViewIds.item_body);
+			this.bodyView = view.findViewById(ViewIds.item_body);
 			// Body and delta show only above chapter level (level < chapterLevel) and only when
 			// the field is non-null.
 			if (item.level < SettingsApplication.chapterLevel && item.body != null) {
@@ -199,7 +199,7 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
                 this.bodyView.setVisibility(View.GONE);
             }
 
-			this.deltaView = (TextView) view.findViewById(ViewIds.item_delta);
+			this.deltaView = view.findViewById(ViewIds.item_delta);
 			if (item.level < SettingsApplication.chapterLevel && item.delta != null) {
                 this.deltaView.setVisibility(View.VISIBLE);
                 this.deltaView.setTextSize(appState.getTextSize("list_subtitle"));

@@ -24,13 +24,10 @@ public class HighlightListAdapter extends ChildListAdapter {
      */
     private static String colorBackgroundHex;
 	private static String colorAccentHex;
-    Context context2;
 
 	public HighlightListAdapter(Context context, int textViewResourceId,
 			ArrayList<Chunk> items) {
 		super(context, textViewResourceId, items);
-
-		this.context2 = context;
 
 		// The mask drops the alpha byte before formatting as six-digit HTML colour text. For
 		// example, 0xFF3366CC becomes 0x3366CC, giving "#3366cc", and 0xFF0000FF gives "#0000ff".
@@ -48,7 +45,7 @@ public class HighlightListAdapter extends ChildListAdapter {
 	@Override
 	protected void bindView(View view, Chunk item)
 	{
-		HighlightViewHolder holder = new HighlightViewHolder(view, item);
+		new HighlightViewHolder(view, item);
 	}
 	
     protected class HighlightViewHolder {
@@ -63,25 +60,25 @@ public class HighlightListAdapter extends ChildListAdapter {
          */
         HighlightViewHolder(View view, Chunk item) {
 
-            this.deltaView = (TextView)view.findViewById(ViewIds.item_delta);
+            this.deltaView = view.findViewById(ViewIds.item_delta);
             this.deltaView.setVisibility(View.GONE);
 
-            this.parentTitleView = (TextView)view.findViewById(ViewIds.item_parent_title);
+            this.parentTitleView = view.findViewById(ViewIds.item_parent_title);
             this.parentTitleView.setVisibility(View.VISIBLE);
             this.parentTitleView.setText(HighlightListAdapter.this.getItemText(item));
     	    this.parentTitleView.setTextSize(appState.getTextSize("list_subtitle"));
             
-			this.titleView = (TextView) view.findViewById(ViewIds.item_title);
+			this.titleView = view.findViewById(ViewIds.item_title);
 	    	this.titleView.setTextSize(appState.getTextSize("list_title"));
 	    	this.titleView.setText(item.title);
 
-	    	this.bodyView = (TextView) view.findViewById(ViewIds.item_body);
+	    	this.bodyView = view.findViewById(ViewIds.item_body);
             this.bodyView.setVisibility(View.GONE);
 
             // In debug mode the title itself is highlighted. Otherwise, bracket markup in the body
             // is turned into coloured HTML.
             if (SettingsApplication.isDebug) {
-                SpannableStringBuilder spanSb = TextHighlighter.buildHighlightedText(item.title, context2);
+                SpannableStringBuilder spanSb = TextHighlighter.buildHighlightedText(item.title, context);
                 if (spanSb != null) {
                     this.titleView.setText(spanSb);
                 }

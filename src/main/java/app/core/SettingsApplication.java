@@ -195,8 +195,7 @@ public abstract class SettingsApplication extends Application {
 	 * value indexes the size arrays, so it must be below their length.
 	 */
 	public int getFontSizeIndex() {
-		int fsize = Integer.parseInt(getPreferences().readString("preference_fontsize", "1"));
-		return fsize;
+		return Integer.parseInt(getPreferences().readString("preference_fontsize", "1"));
 	}
 
 	/**

@@ -358,7 +358,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String lower = "0";
         String upper;
         String levelQuery;
-        String favoriteQuerry = "";
 
 
         selection = "status=?";
@@ -401,7 +400,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // The favorite value is written inline, so no argument is added.
         if (SettingsApplication.navMode == 1) {
-            selection = levelQuery + favoriteQuerry + " AND is_favorite=1 ";
+            selection = levelQuery + " AND is_favorite=1 ";
         }
 
         String[] selectionArgsArray = selectionArgs.toArray(new String[selectionArgs.size()]);

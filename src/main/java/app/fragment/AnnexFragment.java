@@ -53,7 +53,7 @@ public class AnnexFragment extends Fragment {
      * header and the back icon return to the annex list.
      */
     private void bindHeader(View rootView, int fontSize) {
-        final TextView headerView = (TextView) rootView.findViewById(ViewIds.parent_title);
+        final TextView headerView = rootView.findViewById(ViewIds.parent_title);
         headerView.setVisibility(View.VISIBLE);
         headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         headerView.setTextSize(fontSize);
@@ -67,7 +67,7 @@ public class AnnexFragment extends Fragment {
 
         headerView.setOnClickListener(new ParentTitleClickListener(this));
 
-        ImageButton backButton = (ImageButton) rootView.findViewById(ViewIds.icon_back);
+        ImageButton backButton = rootView.findViewById(ViewIds.icon_back);
         backButton.setOnClickListener(new BackButtonClickListener(this));
     }
 
@@ -76,13 +76,13 @@ public class AnnexFragment extends Fragment {
      * hidden.
      */
     private void bindNavButtons(View root) {
-        ImageButton prevIcon = (ImageButton) root.findViewById(ViewIds.icon_prev);
+        ImageButton prevIcon = root.findViewById(ViewIds.icon_prev);
         if (position == 0) {
             prevIcon.setVisibility(View.GONE);
         } else {
             prevIcon.setOnClickListener(new AnnexPrevClickListener(this));
         }
-        ImageButton nextIcon = (ImageButton) root.findViewById(ViewIds.icon_next);
+        ImageButton nextIcon = root.findViewById(ViewIds.icon_next);
         if (position == count - 1) {
             nextIcon.setVisibility(View.GONE);
         } else {
@@ -124,12 +124,12 @@ public class AnnexFragment extends Fragment {
 
             bindNavButtons(rootView);
 
-            TextView titleView = (TextView) rootView.findViewById(ViewIds.item_title);
+            TextView titleView = rootView.findViewById(ViewIds.item_title);
             titleView.setTextSize(app.getTextSize("title"));
             titleView.setText(note.title);
 
             if (note.body != null) {
-                TextView bodyView = (TextView) rootView.findViewById(ViewIds.item_body);
+                TextView bodyView = rootView.findViewById(ViewIds.item_body);
                 bodyView.setVisibility(View.VISIBLE);
                 bodyView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 bodyView.setTextSize(app.getTextSize("text"));
@@ -137,7 +137,7 @@ public class AnnexFragment extends Fragment {
                 bodyView.setTextIsSelectable(true);
             }
 
-            TextView dateView = (TextView) rootView.findViewById(ViewIds.item_parent_title);
+            TextView dateView = rootView.findViewById(ViewIds.item_parent_title);
 
             // Expects 8 digits, year then month then day. Example: 12345678 shows as "78.56.1234".
             // Any other length hides the date.
@@ -155,7 +155,7 @@ public class AnnexFragment extends Fragment {
                 dateView.setVisibility(View.GONE);
             }
 
-            ((TextView) rootView.findViewById(ViewIds.item_to_position_title)).setVisibility(View.GONE);
+            rootView.findViewById(ViewIds.item_to_position_title).setVisibility(View.GONE);
         }
 
         return rootView;

@@ -136,10 +136,10 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
         String message = subject + "<br/>------------<br/><br/>" + chunk.body + "<br/><br/>" + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         String stripMessage = Html.fromHtml(message).toString();
 
-        ((ImageButton)rootView.findViewById(ViewIds.item_share))
+        rootView.findViewById(ViewIds.item_share)
                 .setOnClickListener(new ShareClickListener(this, subject, stripMessage, context, res));
 
-        ((ImageButton)rootView.findViewById(ViewIds.item_copy))
+        rootView.findViewById(ViewIds.item_copy)
                 .setOnClickListener(new CopyClickListener(this, context, stripMessage, res));
 
     }
@@ -253,7 +253,7 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
 
     private void setupChildList(View rootView, Chunk chunk, final View header) {
         final ListView childs = rootView.findViewById(ViewIds.item_childs);
-        ArrayList<Chunk> childsList = (ArrayList<Chunk>) app.getChunkRepository().getChunksAfter(chunk);
+        ArrayList<Chunk> childsList = app.getChunkRepository().getChunksAfter(chunk);
 
         // Fetch articles if nesessary
         if(chunk.level < (SettingsApplication.chapterLevel - 1)) {

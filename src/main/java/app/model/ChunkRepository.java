@@ -28,8 +28,7 @@ public class ChunkRepository {
    * Shares queryChunksRelative with getChunksAfter; only the previous flag differs.
    */
   public ArrayList<Chunk> getChunksBefore(Chunk chunk) {
-    Boolean isPrev = true;
-    return database.queryChunksRelative(chunk, isPrev);
+    return database.queryChunksRelative(chunk, true);
   }
 
   public ArrayList<Chunk> searchChunks(String query) {
@@ -54,8 +53,7 @@ public class ChunkRepository {
   }
 
   public ArrayList<Chunk> getChunksAfter(Chunk chunk) {
-    Boolean isPrev = false;
-    return database.queryChunksRelative(chunk, isPrev);
+    return database.queryChunksRelative(chunk, false);
   }
 
   /**

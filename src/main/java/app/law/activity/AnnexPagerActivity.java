@@ -19,7 +19,7 @@ public class AnnexPagerActivity extends BaseActivity
 
 	private void setupPager()
 	{
-		pager = (ViewPager) findViewById(ViewIds.chunk_pager);
+		pager = findViewById(ViewIds.chunk_pager);
 		adapter = new AnnexPagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(adapter);
 		// The start page is taken from the new adapter after it is attached.

@@ -21,7 +21,7 @@ public class PagerActivity extends BaseActivity
 
 	private void setupPager()
 	{
-		pager = (ViewPager) findViewById(ViewIds.chunk_pager);
+		pager = findViewById(ViewIds.chunk_pager);
 		adapter = new ChunkPagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(adapter.currentIndex());
@@ -85,7 +85,7 @@ public class PagerActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawer_layout);
+		DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
 			drawer.closeDrawer(GravityCompat.START);

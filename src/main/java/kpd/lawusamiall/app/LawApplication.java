@@ -34,10 +34,8 @@ public class LawApplication extends SettingsApplication {
             sparseFlags.put(3, 3);
         } catch (RuntimeException ignored) {}
 
-        int[] ef = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
-        essentialIds = ef;
-        int[] uf = { 2, 3, 4, 5, 6, 7, 8, 9 };
-        usefulIds = uf;
+        essentialIds = new int[]{ 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+        usefulIds = new int[]{ 2, 3, 4, 5, 6, 7, 8, 9 };
 
         // Keys 1 to 8 match chapterLevel 8. Each step divides by 100, and only 7 to 8 divides by
         // 1000: 10^15 down to 1.
