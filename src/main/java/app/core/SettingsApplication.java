@@ -32,9 +32,9 @@ public abstract class SettingsApplication extends Application {
 	private ChunkRepository chunkRepository;
 	private AnnexRepository noteRepository;
 
-	public static String titleText;
+	public static String dataFilePath;
 	public static String dataFileName;
-	public static String currentPath;
+	public static String zipFilePath;
 	
 	public static int bookId;
 	/**
@@ -42,8 +42,8 @@ public abstract class SettingsApplication extends Application {
 	 * pager activity starts.
 	 */
 	public long currentChunkId = 0, lastChunkId=0;
-	public static String defaultTitle = null;
-	public static String defaultSubtitle = null;
+	public static String sourceUrl = null;
+	public static String sourceSiteUrl = null;
 	public static String rawResourceName;
 
 	public static boolean isFirstRun = true;
@@ -52,9 +52,9 @@ public abstract class SettingsApplication extends Application {
 	public static boolean isReady = false;
 	public static boolean isSyncing;
 	public static boolean isFullscreen;
-	public static String languageCode = null;
+	public static String zipFileName = null;
 	public static boolean hasLicense = false;
-	public static String lastTitle;
+	public static String sourceFilePath;
 	public static int chapterLevel;
 	/**
 	 * Keys match navLabels and typeNames: 8 and 9 are the useful and essential lists, and 200 is

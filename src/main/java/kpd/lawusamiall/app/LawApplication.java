@@ -12,15 +12,15 @@ public class LawApplication extends SettingsApplication {
         bookId = 2019030100;
         chapterLevel = 8;
         rawResourceName = "lawusamiall";
-        lastTitle = "data/in/lawusamiall20190813.txt";
-        defaultTitle = "https://codes.findlaw.com/mi/";
-        defaultSubtitle = "https://codes.findlaw.com";
+        sourceFilePath = "data/in/lawusamiall20190813.txt";
+        sourceUrl = "https://codes.findlaw.com/mi/";
+        sourceSiteUrl = "https://codes.findlaw.com";
         // rawResourceName must be set first, since these names are built from it, e.g.
         // "data/out/lawusamiall.db" and "data/out/lawusamiall.zip".
         dataFileName = rawResourceName + ".db";
-        titleText = "data/out/" + dataFileName;
-        languageCode = rawResourceName + ".zip";
-        currentPath = "data/out/" + languageCode;
+        dataFilePath = "data/out/" + dataFileName;
+        zipFileName = rawResourceName + ".zip";
+        zipFilePath = "data/out/" + zipFileName;
         showHints = false;
         isDebug = true;
         isReady = true;
