@@ -32,7 +32,7 @@ if os.path.exists(db_path):
 db = sqlite3.connect(db_path)
 with open(os.path.join(here, "book.sql"), encoding="utf-8") as sql:
     db.executescript(sql.read())
-# body_compress is the gzip of body, read by the app since LawApplication sets isDebug.
+# body_compress is the gzip of body, read by the app since LawApplication sets isCompressed.
 for chunk_id, body in db.execute("SELECT _id, body FROM chunk WHERE body IS NOT NULL").fetchall():
     db.execute("UPDATE chunk SET body_compress=? WHERE _id=?",
                (gzip.compress(body.encode("utf-8"), mtime=0), chunk_id))

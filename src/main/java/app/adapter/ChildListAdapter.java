@@ -106,9 +106,9 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 		// A parent or root id that has no chunk gives a blank title.
 		String text = parentItem != null ? parentItem.title : "";
 
-		// While syncing, chapter-level rows also show the root title above the parent title.
+		// With showRootTitles, chapter-level rows also show the root title above the parent title.
 		// trim() drops the surrounding whitespace left when either title is blank.
-		if (SettingsApplication.isSyncing && item.level == SettingsApplication.chapterLevel)
+		if (SettingsApplication.showRootTitles && item.level == SettingsApplication.chapterLevel)
 		{
 			Chunk rootItem = ChildListAdapter.getRootItem(item, this.appState);
 			text = ((rootItem != null ? rootItem.title : "") + "\n" + text).trim();

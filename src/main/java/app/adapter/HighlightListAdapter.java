@@ -75,9 +75,9 @@ public class HighlightListAdapter extends ChildListAdapter {
 	    	this.bodyView = view.findViewById(ViewIds.item_body);
             this.bodyView.setVisibility(View.GONE);
 
-            // In debug mode the title itself is highlighted. Otherwise, bracket markup in the body
+            // When isCompressed, the title itself is highlighted. Otherwise, bracket markup in the body
             // is turned into coloured HTML.
-            if (SettingsApplication.isDebug) {
+            if (SettingsApplication.isCompressed) {
                 SpannableStringBuilder spanSb = TextHighlighter.buildHighlightedText(item.title, context);
                 if (spanSb != null) {
                     this.titleView.setText(spanSb);

@@ -48,9 +48,9 @@ public abstract class SettingsApplication extends Application {
 
 	public static boolean isFirstRun = true;
 	public static boolean showHints;
-	public static boolean isDebug = false;
-	public static boolean isReady = false;
-	public static boolean isSyncing;
+	public static boolean isCompressed = false;
+	public static boolean hasActiveTitles = false;
+	public static boolean showRootTitles;
 	public static boolean isFullscreen;
 	public static String zipFileName = null;
 	public static boolean hasLicense = false;

@@ -11,7 +11,7 @@ public class ChunkColumns implements BaseColumns {
 
     /**
      * Same order as fullColumns, with body_compress in place of body. Used when
-     * SettingsApplication.isDebug is set.
+     * SettingsApplication.isCompressed is set.
      */
     public static final String[] compressedColumns =
             new String[] {_ID, "level", "title", "title_num",

@@ -113,9 +113,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
 
-            // Read statuses are kept only when isReady is set. Otherwise chunkTitleIds stays null
+            // Read statuses are kept only with hasActiveTitles. Otherwise chunkTitleIds stays null
             // and no status is restored.
-            if (SettingsApplication.isReady) {
+            if (SettingsApplication.hasActiveTitles) {
                 // Keep top Chunk ids to reset read/unread status after upgrade
                 try {
                     chunkTitleIds = getTopLevelChunkIds();
@@ -140,7 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             setAllFavorites(chunkFavIds);
 
             // Restore the status of the kept top Chunks if any
-            if (SettingsApplication.isReady) {
+            if (SettingsApplication.hasActiveTitles) {
                 // Runs on the new copy and reopens it through ensureOpen.
                 setChunksStatus(chunkTitleIds);
             }
@@ -279,7 +279,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (SettingsApplication.sparseFlags.get(level, -1) != -1) {
             effectiveLelel = SettingsApplication.sparseFlags.get(level);
             lLevel = Integer.toString(effectiveLelel);
-            columns = SettingsApplication.isDebug ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
+            columns = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
         } else {
             columns = ChunkColumns.deltaColumns;
         }
@@ -364,7 +364,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         selectionArgs.add(lower);
 
         String[] columnsForHead = ChunkColumns.titleColumns;
-        String[] columnsForBody = SettingsApplication.isDebug ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
+        String[] columnsForBody = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
 
         // At chapter level only titles are fetched; deeper levels also fetch bodies.
         if (chunk.level == SettingsApplication.chapterLevel) {
@@ -455,7 +455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String upper;
         String[] columns;
         String[] columnsForHead = ChunkColumns.titleColumns;
-        String[] columnsForBody = SettingsApplication.isDebug ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
+        String[] columnsForBody = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
 
         String selection = "";
         String rangeSelection = "";
@@ -662,7 +662,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null when no row has this id. In debug mode the body comes from the gzip blob. A
+     * Returns null when no row has this id. When isCompressed, the body comes from the gzip blob. A
      * decode failure leaves body null, but the chunk is still returned.
      */
     public Chunk getChunk(long id) {
@@ -670,7 +670,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Chunk chunk = null;
         final String tableName = "chunk";
-        final String[] columns = SettingsApplication.isDebug ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
+        final String[] columns = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
         Cursor cursor =
                 this.database.query(
                         tableName,
@@ -684,7 +684,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             chunk.level = cursor.getInt(cursor.getColumnIndex("level"));
             chunk.title = cursor.getString(cursor.getColumnIndex("title"));
 
-            if (SettingsApplication.isDebug) {
+            if (SettingsApplication.isCompressed) {
                 try {
                     chunk.bodyCompressed = cursor.getBlob(cursor.getColumnIndex("body_compress"));
                     if (chunk.bodyCompressed != null)
@@ -756,7 +756,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Chunk> searchChunks(String query) {
         ensureOpen();
 
-        final String[] columnsForBody = SettingsApplication.isDebug ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
+        final String[] columnsForBody = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
 
 
         ArrayList<Chunk> results = new ArrayList<>();
@@ -782,7 +782,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Chunk chunk = new Chunk();
             chunk.id = cursor.getLong(cursor.getColumnIndex("_id"));
             chunk.title = cursor.getString(cursor.getColumnIndex("title"));
-            // In debug mode the column list has no "body", so the snippet is not read.
+            // When isCompressed, the column list has no "body", so the snippet is not read.
             if (columnsList.contains("body"))
                 chunk.body = cursor.getString(cursor.getColumnIndex("body"));
             // Only chapter-level rows are indexed, so every hit is reported at that level.

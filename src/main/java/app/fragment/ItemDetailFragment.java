@@ -430,9 +430,9 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
 
     private void setupParentTitle(View rootView, Chunk chunk) {
 
-        // The parent title line shows only for chapter-level chunks while isSyncing is set.
+        // The parent title line shows only for chapter-level chunks while showRootTitles is set.
         // Otherwise it keeps its layout visibility.
-        if(SettingsApplication.isSyncing && chunk.level == SettingsApplication.chapterLevel) {
+        if(SettingsApplication.showRootTitles && chunk.level == SettingsApplication.chapterLevel) {
             TextView titleView = rootView.findViewById(ViewIds.item_parent_title);
             titleView.setVisibility(View.VISIBLE);
             titleView.setTextSize(app.getTextSize("list_subtitle"));

@@ -250,9 +250,9 @@ public abstract class BaseActivity
     }
 
     protected void setupBookListButton() {
-        // Nothing is done until data is ready, so the button keeps the visibility set in the
+        // Without active titles nothing is done, so the button keeps the visibility set in the
         // layout.
-        if (!SettingsApplication.isReady) {
+        if (!SettingsApplication.hasActiveTitles) {
             return;
         }
         final ImageButton button = findViewById(ViewIds.top_menu_book_list);

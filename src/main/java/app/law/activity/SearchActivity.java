@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity
 
 		setupSearchView();
 
-		if (SettingsApplication.isReady)
+		if (SettingsApplication.hasActiveTitles)
 			setupBookListButton();
 	}
 

@@ -22,9 +22,9 @@ public class LawApplication extends SettingsApplication {
         zipFileName = rawResourceName + ".zip";
         zipFilePath = "data/out/" + zipFileName;
         showHints = false;
-        isDebug = true;
-        isReady = true;
-        isSyncing = true;
+        isCompressed = true;
+        hasActiveTitles = true;
+        showRootTitles = true;
         hasLicense = true;
         isFullscreen = true;
         try {
