@@ -51,16 +51,16 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	}
 
 	/**
-	 * The parent's id is the item's id rounded down to a multiple of lookupId(level - 1). For
+	 * The parent's id is the item's id rounded down to a multiple of getIdSpan(level - 1). For
 	 * example, id 1020304 with divisor 10000 gives 1020000. With no divisor, an empty Chunk is
 	 * returned and nothing is cached.
 	 */
 	protected static Chunk getParentItem(Chunk item, SettingsApplication appState)
 	{
-		Long divIndex = SettingsApplication.lookupId(item.level - 1);
-		if (divIndex == null) return new Chunk();
+		Long parentSpan = SettingsApplication.getIdSpan(item.level - 1);
+		if (parentSpan == null) return new Chunk();
 
-		long parentId = (item.id / divIndex) * divIndex;
+		long parentId = (item.id / parentSpan) * parentSpan;
 		if (!ChildListAdapter.pageCache.containsKey(parentId)) {
 			ChildListAdapter.pageCache.put(parentId, appState.getChunkRepository().getParentChunk(item));
 		}
@@ -73,8 +73,8 @@ public class ChildListAdapter extends ArrayAdapter<Chunk> {
 	 * with 1000000 gives 1000000.
 	 */
 	protected static Chunk getRootItem(Chunk item, SettingsApplication appState) {
-		Long rootDivIndex = SettingsApplication.lookupId(1);
-		long rootId = (item.id / rootDivIndex) * rootDivIndex;
+		Long rootSpan = SettingsApplication.getIdSpan(1);
+		long rootId = (item.id / rootSpan) * rootSpan;
 		if (!ChildListAdapter.pageCache.containsKey(rootId)) {
 			ChildListAdapter.pageCache.put(rootId, appState.getChunkRepository().getChunk(rootId));
 		}

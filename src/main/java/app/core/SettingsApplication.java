@@ -65,7 +65,7 @@ public abstract class SettingsApplication extends Application {
 	 * Read only when navMode is 200.
 	 */
 	public static String searchQuery="";		// keep last search query
-	public static SparseIntArray sparseFlags;
+	public static SparseIntArray modeLevels;
 	public static long cacheLimit = 50;
 
 	public static long[] defaultIds = new long[]{1};
@@ -276,8 +276,8 @@ public abstract class SettingsApplication extends Application {
 		return false;
 	}
 
-	public static Long lookupId(int grpIndex) {
-		return idMap.get(grpIndex);
+	public static Long getIdSpan(int level) {
+		return idMap.get(level);
 	}
 	
 }

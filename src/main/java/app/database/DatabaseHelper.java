@@ -247,7 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * level selects a query, not the stored level. If sparseFlags maps it, the mapped value is the
+     * level selects a query, not the stored level. If modeLevels maps it, the mapped value is the
      * queried level and full rows are read. Otherwise chapterLevel rows are read with
      * deltaColumns. With unreadOnly and an unmapped level 1, the selection is "status=?  AND
      * level=?  AND is_favorite=? " with args ["0", chapterLevel, "1"].
@@ -276,8 +276,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             selectionArgs.add("0");
         }
 
-        if (SettingsApplication.sparseFlags.get(level, -1) != -1) {
-            effectiveLelel = SettingsApplication.sparseFlags.get(level);
+        if (SettingsApplication.modeLevels.get(level, -1) != -1) {
+            effectiveLelel = SettingsApplication.modeLevels.get(level);
             lLevel = Integer.toString(effectiveLelel);
             columns = SettingsApplication.isCompressed ? ChunkColumns.compressedColumns : ChunkColumns.fullColumns;
         } else {
@@ -338,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Ids encode the hierarchy: lookupId(level - 1) is the id span of a parent, and flooring an id
+     * Ids encode the hierarchy: getIdSpan(level - 1) is the id span of a parent, and flooring an id
      * to it gives the parent's first id.
      */
     public ArrayList<Chunk> queryLevelChunks(Chunk chunk) {
@@ -374,7 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         columnsList = Arrays.asList(columns);
-        levelSize = SettingsApplication.lookupId(chunk.level - 1);
+        levelSize = SettingsApplication.getIdSpan(chunk.level - 1);
 
         // Example: span 1000 and id 2345 give the inclusive range 2000 to 3000. Essential levels,
         // and levels without a span, query the whole level.
@@ -484,11 +484,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (previous) {
                 columns = columnsForHead;
                 pivotLevel = SettingsApplication.chapterLevel;
-                levelSize = SettingsApplication.lookupId(SettingsApplication.chapterLevel - 1);
+                levelSize = SettingsApplication.getIdSpan(SettingsApplication.chapterLevel - 1);
             } else {
                 columns = columnsForBody;
                 pivotLevel = chunk.level + 1;
-                levelSize = SettingsApplication.lookupId(chunk.level);
+                levelSize = SettingsApplication.getIdSpan(chunk.level);
             }
 
             lower = Long.toString(chunk.id);
@@ -720,7 +720,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (chunk.level < 2) return parentChunk;
 
-        Long levelSize = SettingsApplication.lookupId(parentLevel);
+        Long levelSize = SettingsApplication.getIdSpan(parentLevel);
         if(levelSize == null) return parentChunk;
         Long leftId = (chunk.id / levelSize) * levelSize;
         String ids = Long.toString(leftId);
@@ -808,7 +808,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("status", 1);
 
         for (long chunkId : chunkIds) {
-            long rightId = chunkId + SettingsApplication.lookupId(1);
+            long rightId = chunkId + SettingsApplication.getIdSpan(1);
             where = "_id>=" + chunkId + " AND _id<" + rightId;
             this.database.update(table, cv, where, null);
         }
@@ -892,7 +892,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Each result is checked against the status of its id from getUnreadChunks(0). When the check
-     * passes, its status is written over the span from id up to id + lookupId(level). lookupId is
+     * passes, its status is written over the span from id up to id + getIdSpan(level). getIdSpan is
      * unboxed there, so a level without a span throws.
      */
     public void updateChunkStatuses(ArrayList<Chunk> results) {
@@ -912,7 +912,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (chunk.status != unreadStatuses.get(chunk.id)) {
                 Log.e("--DBHelper--", Integer.toString(chunk.status));
                 cv.put("status", chunk.status);
-                long rightId = chunk.id + SettingsApplication.lookupId(chunk.level);
+                long rightId = chunk.id + SettingsApplication.getIdSpan(chunk.level);
                 where = "_id>=" + chunk.id + " AND _id<" + rightId;
                 this.database.update(table, cv, where, null);
             }

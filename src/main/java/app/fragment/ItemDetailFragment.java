@@ -344,11 +344,11 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
 
     private String getParentTitle(Chunk chunk) {
         String label = "";
-        // Rounds the id down to a multiple of the value from lookupId(1) by integer division, so
+        // Rounds the id down to a multiple of the value from getIdSpan(1) by integer division, so
         // every chunk in the same block maps to one parent id. For example, with 1000, id 12345
         // gives 12000.
-        Long chapterId = SettingsApplication.lookupId(1),
-                parentId = chunk.id / chapterId * chapterId;
+        Long rootSpan = SettingsApplication.getIdSpan(1),
+                parentId = chunk.id / rootSpan * rootSpan;
 
         // Each parent id is looked up in the repository once per fragment instance. Later calls
         // read the title from the cache. An id with no chunk gives a blank title.
@@ -454,10 +454,10 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
         if(SettingsApplication.navMode == 1) {
             parentTitleText = getResources().getString(StringIds.favorites);
         } else if(SettingsApplication.navMode == 2 &&
-                chunk.level == SettingsApplication.sparseFlags.get(2, -1)) {
+                chunk.level == SettingsApplication.modeLevels.get(2, -1)) {
             parentTitleText = getResources().getString(StringIds.toc_by_group);
         } else if(SettingsApplication.navMode == 3 &&
-                chunk.level == SettingsApplication.sparseFlags.get(3, -1)) {
+                chunk.level == SettingsApplication.modeLevels.get(3, -1)) {
             parentTitleText = getResources().getString(StringIds.toc_by_group2);
         } else if(SettingsApplication.navMode == 4) {
             parentTitleText = getResources().getString(StringIds.toc_by_article);

@@ -35,12 +35,12 @@ public class PagerActivity extends BaseActivity
 	{
 		Intent activity;
 
-		// Modes 1 and 4, and chunks already at the level sparseFlags gives for the mode (default
+		// Modes 1 and 4, and chunks already at the level modeLevels gives for the mode (default
 		// -1), go straight to the main list. A missing chunk goes on to the checks below.
 		if (
 			SettingsApplication.navMode != 1
 			&& SettingsApplication.navMode != 4
-			&& (chunk == null || chunk.level != SettingsApplication.sparseFlags.get(SettingsApplication.navMode, -1))
+			&& (chunk == null || chunk.level != SettingsApplication.modeLevels.get(SettingsApplication.navMode, -1))
 		)
 		{
 			// Coming from search (navMode 200), back returns to the results at this chunk's index.

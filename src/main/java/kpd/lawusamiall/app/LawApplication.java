@@ -28,10 +28,10 @@ public class LawApplication extends SettingsApplication {
         hasLicense = true;
         isFullscreen = true;
         try {
-            sparseFlags = new SparseIntArray();
-            sparseFlags.put(0, 1);
-            sparseFlags.put(2, 2);
-            sparseFlags.put(3, 3);
+            modeLevels = new SparseIntArray();
+            modeLevels.put(0, 1);
+            modeLevels.put(2, 2);
+            modeLevels.put(3, 3);
         } catch (RuntimeException ignored) {}
 
         essentialIds = new int[]{ 1, 2, 3, 4, 5, 6, 7, 8, 9 };
