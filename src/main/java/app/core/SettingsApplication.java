@@ -131,7 +131,7 @@ public abstract class SettingsApplication extends Application {
 	 * get link to the raw resource stream named by rawResourceName
 	 * @return the opened raw resource stream
 	 */
-	public InputStream openHelpStream() {
+	public InputStream openDatabaseZipStream() {
 		Resources res = getResources();
 		// rawResourceName must be set first. An unknown name yields id 0, and openRawResource then
 		// throws Resources.NotFoundException.

@@ -156,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         File dbFile;
 
-        InputStream is = this.application.openHelpStream();
+        InputStream is = this.application.openDatabaseZipStream();
         dbFile = new File(dbPath);
         dbFile.mkdirs();
 

@@ -132,9 +132,9 @@ public class DatabaseTest {
     /** The app with a bundled zip that stops half-way, as a broken install leaves it. */
     public static class TruncatedBookApplication extends LawApplication {
         @Override
-        public InputStream openHelpStream() {
+        public InputStream openDatabaseZipStream() {
             try {
-                byte[] zip = super.openHelpStream().readAllBytes();
+                byte[] zip = super.openDatabaseZipStream().readAllBytes();
                 return new ByteArrayInputStream(zip, 0, zip.length / 2);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

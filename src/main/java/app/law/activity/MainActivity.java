@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity
 
 		// On a normal start the list is built at once. On the first start it is built only after
 		// the storage check passes.
-		if (!startFlag || setupDayNightButton())
+		if (!startFlag || checkFreeSpace())
 		{
 			setupList();
 		}
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity
 	 * When the data cache has no free space, this shows a dialog and returns false. A corrupted
 	 * cache gets a yes/no question; otherwise only a close button is shown.
 	 */
-	public boolean setupDayNightButton()
+	public boolean checkFreeSpace()
 	{
 		if (!app.getDataCache().hasFreeSpace())
 		{
