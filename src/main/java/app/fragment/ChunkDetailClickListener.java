@@ -6,7 +6,7 @@ import app.model.Chunk;
 
 /**
  * Hands the chunk captured at creation to notifyItemSelected, the same action as
- * ChunkDetailAltClickListener.
+ * ChunkBackClickListener.
  */
 final class ChunkDetailClickListener implements View.OnClickListener {
     final ItemDetailFragment fragment;

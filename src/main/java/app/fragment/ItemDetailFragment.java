@@ -476,7 +476,7 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
         parentTitle.setOnClickListener(new ChunkDetailClickListener(this, chunk));
 
         ImageButton backButton = rootView.findViewById(ViewIds.icon_back);
-        backButton.setOnClickListener(new ChunkDetailAltClickListener(this, chunk));
+        backButton.setOnClickListener(new ChunkBackClickListener(this, chunk));
     }
 
     @Override

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity
 			{
 				builder.setMessage(StringIds.db_check_integrity_false_rebuild);
 				builder.setCancelable(false);
-				builder.setPositiveButton(StringIds.yes, new ConfirmEnableListener(this));
+				builder.setPositiveButton(StringIds.yes, new RebuildDatabaseListener(this));
 				// message is the label of the second button, and listener is its action.
 				message = StringIds.no;
 				listener = new ExitConfirmListener(this);

@@ -18,7 +18,7 @@ public class SummaryActivity extends BaseActivity
 	TextView contentView;
 
 	/**
-	 * This swaps a URLSpan for a UrlSpanClickListener over the same range and flags, so link taps
+	 * This swaps a URLSpan for a ChunkLinkSpan over the same range and flags, so link taps
 	 * go to this activity.
 	 */
 	protected void replaceUrlSpan(SpannableStringBuilder strBuilder, URLSpan span)
@@ -28,10 +28,10 @@ public class SummaryActivity extends BaseActivity
 
 		int flags = strBuilder.getSpanFlags(span);
 
-		UrlSpanClickListener listener = new UrlSpanClickListener(
+		ChunkLinkSpan linkSpan = new ChunkLinkSpan(
 			this, span
 		);
-		strBuilder.setSpan(listener, start, end, flags);
+		strBuilder.setSpan(linkSpan, start, end, flags);
 		strBuilder.removeSpan(span);
 	}
 

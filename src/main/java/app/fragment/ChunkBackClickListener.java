@@ -7,11 +7,11 @@ import app.model.Chunk;
 /**
  * Identical to ChunkDetailClickListener; acts on the chunk captured when it was created.
  */
-final class ChunkDetailAltClickListener implements View.OnClickListener {
+final class ChunkBackClickListener implements View.OnClickListener {
     final ItemDetailFragment fragment;
     final Chunk chunk;
 
-    ChunkDetailAltClickListener(ItemDetailFragment fragment, Chunk chunk) {
+    ChunkBackClickListener(ItemDetailFragment fragment, Chunk chunk) {
         this.fragment = fragment;
         this.chunk = chunk;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 
 import app.core.SettingsApplication;
 
-class UrlSpanClickListener
+class ChunkLinkSpan
         extends ClickableSpan {
     final SummaryActivity activity;
     final URLSpan urlSpan;
 
-    UrlSpanClickListener(final SummaryActivity activity_, final URLSpan urlSpan_) {
+    ChunkLinkSpan(final SummaryActivity activity_, final URLSpan urlSpan_) {
         activity = activity_;
         urlSpan = urlSpan_;
     }
@@ -21,7 +21,7 @@ class UrlSpanClickListener
      * The span's URL must be a decimal chunk id, because Long.valueOf throws NumberFormatException
      * otherwise.
      */
-    public void onClick(final View DONTCARE) {
+    public void onClick(final View widget) {
         // Switches to general mode so the pager opens on that chunk.
         SettingsApplication.navMode = 0;
         long chunkId = Long.valueOf(urlSpan.getURL());
