@@ -18,9 +18,9 @@ class AnnexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // AnnexPagerAdapter reads lastChunkId in its constructor, so it must be set before the
+        // AnnexPagerAdapter reads currentAnnexId in its constructor, so it must be set before the
         // activity starts.
-        this.adapter.appState.lastChunkId = this.annex.id;
+        this.adapter.appState.currentAnnexId = this.annex.id;
         Intent nextScreen = new Intent(this.adapter.context, AnnexPagerActivity.class);
         // CLEAR_TOP reuses an AnnexPagerActivity already on the back stack and finishes the
         // activities above it.

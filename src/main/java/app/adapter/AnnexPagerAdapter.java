@@ -20,7 +20,7 @@ public class AnnexPagerAdapter extends FragmentStatePagerAdapter {
     public AnnexPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
 		this.appState = ((SettingsApplication) context.getApplicationContext());
-		this.currentAnnex = this.appState.getNoteRepository().getAnnex(this.appState.lastChunkId);
+		this.currentAnnex = this.appState.getNoteRepository().getAnnex(this.appState.currentAnnexId);
 		// navMode 8 pages through the useful notes. Any other mode pages through the essential
 		// notes.
 		this.annexes = SettingsApplication.navMode == 8 ? this.appState.getUsefulNotes() : this.appState.getEssentialNotes();

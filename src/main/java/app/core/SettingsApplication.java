@@ -41,7 +41,7 @@ public abstract class SettingsApplication extends Application {
 	 * currentChunkId is read by ChunkPagerAdapter's constructor, so it must be set before the
 	 * pager activity starts.
 	 */
-	public long currentChunkId = 0, lastChunkId=0;
+	public long currentChunkId = 0, currentAnnexId=0;
 	public static String sourceUrl = null;
 	public static String sourceSiteUrl = null;
 	public static String rawResourceName;

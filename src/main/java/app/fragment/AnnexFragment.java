@@ -29,7 +29,7 @@ import app.law.activity.AnnexPagerActivity;
 public class AnnexFragment extends Fragment {
 
     private SettingsApplication app;
-    private long chunkId;
+    private long annexId;
     private int count;
     int position;
 
@@ -117,7 +117,7 @@ public class AnnexFragment extends Fragment {
         View rootView = inflater.inflate(LayoutIds.item_fragment_simple, container, false);
 
         // If no annex has this id, the bare layout is returned with nothing bound.
-        AnnexEntry note = app.getNoteRepository().getAnnex(chunkId);
+        AnnexEntry note = app.getNoteRepository().getAnnex(annexId);
 
         if (note != null) {
             bindHeader(rootView, app.getTextSize("text"));
@@ -169,7 +169,7 @@ public class AnnexFragment extends Fragment {
         setHasOptionsMenu(true);
         app = (SettingsApplication) getActivity().getApplication();
         // Missing arguments fall back to 0.
-        chunkId = getArguments().getLong("arg_id", 0);
+        annexId = getArguments().getLong("arg_id", 0);
         position = getArguments().getInt("arg_position", 0);
         count = getArguments().getInt("arg_count", 0);
     }

@@ -21,13 +21,13 @@ class AnnexPageChangeListener
     }
 
     /**
-     * Records the id of the entry now shown as the app's lastChunkId; a null entry leaves the
+     * Records the id of the entry now shown as the app's currentAnnexId; a null entry leaves the
      * previous id in place.
      */
     public void onPageSelected(final int position) {
         final AnnexEntry item = activity.adapter.getAnnex(position);
         if (item != null) {
-            activity.app.lastChunkId = item.id;
+            activity.app.currentAnnexId = item.id;
         }
     }
 }

@@ -29,11 +29,11 @@ public class AnnexPagerActivity extends BaseActivity
 
 	public void openAnnex(AnnexEntry note)
 	{
-		Intent activity = new Intent(this, AnnexActivity.class);
+		Intent intent = new Intent(this, AnnexActivity.class);
 		// CLEAR_TOP returns to an AnnexActivity already on the stack instead of stacking a new
 		// one.
-		activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(activity);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AnnexPagerActivity extends BaseActivity
 		else
 		{
 			// When the drawer is closed, back leaves the pager for the annex list.
-			AnnexEntry entry = app.getNoteRepository().getAnnex(app.lastChunkId);
+			AnnexEntry entry = app.getNoteRepository().getAnnex(app.currentAnnexId);
 			openAnnex(entry);
 		}
 	}

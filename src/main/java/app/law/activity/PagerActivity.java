@@ -33,7 +33,7 @@ public class PagerActivity extends BaseActivity
 	// Goes back to the search results, to the parent's pager or to the main list
 	public void openChunk(Chunk chunk)
 	{
-		Intent activity;
+		Intent intent;
 
 		// Modes 1 and 4, and chunks already at the level modeLevels gives for the mode (default
 		// -1), go straight to the main list. A missing chunk goes on to the checks below.
@@ -47,10 +47,10 @@ public class PagerActivity extends BaseActivity
 			if (SettingsApplication.navMode == 200)
 			{
 				app.currentChunkId = 0;
-				activity = new Intent(this, SearchActivity.class);
-				activity.putExtra("arg_position", adapter.indexOfChild(chunk));
-				activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(activity);
+				intent = new Intent(this, SearchActivity.class);
+				intent.putExtra("arg_position", adapter.indexOfChild(chunk));
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				return;
 			}
 
@@ -65,10 +65,10 @@ public class PagerActivity extends BaseActivity
 					// The parent becomes the current chunk, and the child is passed as
 					// arg_child_id, which onCreate reads into childId.
 					app.currentChunkId = parent.id;
-					activity = new Intent(this, PagerActivity.class);
-					activity.putExtra("arg_child_id", chunk.id);
-					activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(activity);
+					intent = new Intent(this, PagerActivity.class);
+					intent.putExtra("arg_child_id", chunk.id);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					return;
 				}
 			}
@@ -76,10 +76,10 @@ public class PagerActivity extends BaseActivity
 
 		// Every fall-through resets currentChunkId to 0 before opening the main list.
 		app.currentChunkId = 0;
-		activity = new Intent(this, MainActivity.class);
-		activity.putExtra("arg_position", adapter.indexOfChild(chunk));
-		activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(activity);
+		intent = new Intent(this, MainActivity.class);
+		intent.putExtra("arg_position", adapter.indexOfChild(chunk));
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	@Override

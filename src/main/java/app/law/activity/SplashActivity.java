@@ -19,9 +19,9 @@ public class SplashActivity extends AppCompatActivity
 		// Crash reporting starts before MainActivity opens. arg_is_start_app marks the first
 		// start, and finish keeps the splash off the back stack.
 		Fabric.with(this, new Crashlytics());
-		Intent activity = new Intent(this, MainActivity.class);
-		activity.putExtra("arg_is_start_app", true);
-		startActivity(activity);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("arg_is_start_app", true);
+		startActivity(intent);
 		finish();
 	}
 }

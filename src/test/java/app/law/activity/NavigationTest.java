@@ -120,7 +120,7 @@ public class NavigationTest {
         assertEquals("01.03.2019", Screens.text(page, ViewIds.item_parent_title));
         page.findViewById(ViewIds.icon_next).performClick();
         assertEquals(2, ((ViewPager) pager.findViewById(ViewIds.chunk_pager)).getCurrentItem());
-        assertEquals(3, app.lastChunkId);
+        assertEquals(3, app.currentAnnexId);
 
         Screens.page(pager).findViewById(ViewIds.icon_back).performClick();
         assertEquals(AnnexActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
