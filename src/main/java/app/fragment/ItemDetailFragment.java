@@ -258,7 +258,7 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
         // Fetch articles if nesessary
         if(chunk.level < (SettingsApplication.chapterLevel - 1)) {
             ArrayList<Chunk> articles = app.getChunkRepository().getChunksBefore(chunk);
-            TextView addButton = header.findViewById(ViewIds.item_goto_articles);
+            TextView gotoArticles = header.findViewById(ViewIds.item_goto_articles);
 
             // Add articles header if necessary
             if(articles.size() > 0 && childsList.size() > 0) {
@@ -270,15 +270,15 @@ public class ItemDetailFragment extends androidx.fragment.app.Fragment {
                 // entry. For example, 3 children plus the title entry gives 4. Header views added
                 // to the ListView are not counted here.
                 headerOffset = childsList.size();
-                addButton.setTextSize(app.getTextSize("list_title"));
-                addButton.setVisibility(View.VISIBLE);
-                addButton.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                addButton.setPaintFlags(addButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                gotoArticles.setTextSize(app.getTextSize("list_title"));
+                gotoArticles.setVisibility(View.VISIBLE);
+                gotoArticles.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                gotoArticles.setPaintFlags(gotoArticles.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                addButton.setOnClickListener(new ListScrollClickListener(this, childs));
+                gotoArticles.setOnClickListener(new ListScrollClickListener(this, childs));
 
             } else {
-                addButton.setVisibility(View.INVISIBLE);
+                gotoArticles.setVisibility(View.INVISIBLE);
             }
 
             childsList.addAll(articles);

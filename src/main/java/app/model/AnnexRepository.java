@@ -27,7 +27,7 @@ public class AnnexRepository {
     /**
      * Any value other than "useful" selects essential entries.
      */
-    public ArrayList<AnnexEntry> listAnnexes(String essential) {
-        return this.database.queryAnnexes(essential);
+    public ArrayList<AnnexEntry> listAnnexes(String type) {
+        return this.database.queryAnnexes(type);
     }
 }

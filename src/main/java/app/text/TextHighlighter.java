@@ -24,12 +24,12 @@ public class TextHighlighter
 	// Wraps every search term that stands between separators in a highlight tag
 	public static String highlightTerms(String content, Context context)
 	{
-		int startLightColor = ContextCompat.getColor(context, ColorIds.colorAccent);
+		int accentColor = ContextCompat.getColor(context, ColorIds.colorAccent);
 		// Masking with 0xFFFFFF drops the alpha byte, so 0xFF3366CC gives "#3366cc". Leading zeros
 		// are padded to six digits, so 0xFF0000FF gives "#0000ff".
-		String startLightHex = String.format("#%06x", startLightColor & 0xFFFFFF);
-		int endLightColor = ContextCompat.getColor(context, ColorIds.colorBackgroundAccent);
-		String endLightHex = String.format("#%06x", endLightColor & 0xFFFFFF);
+		String accentHex = String.format("#%06x", accentColor & 0xFFFFFF);
+		int backgroundAccentColor = ContextCompat.getColor(context, ColorIds.colorBackgroundAccent);
+		String backgroundAccentHex = String.format("#%06x", backgroundAccentColor & 0xFFFFFF);
 
 		String query = SettingsApplication.searchQuery.trim();
 		// The query is split on runs of spaces, so two spaces in a row give no empty term.
@@ -47,14 +47,14 @@ public class TextHighlighter
 				// '$' in the term literal.
 				content = content.replaceAll(
 						"([\\s-\\.,]+)" + Pattern.quote(term) + "([\\s-\\.,]+)",
-						"$1<span style=\"background-color:" + endLightHex + "\">" + Matcher.quoteReplacement(term) + "</span>$2"
+						"$1<span style=\"background-color:" + backgroundAccentHex + "\">" + Matcher.quoteReplacement(term) + "</span>$2"
 				);
 			}
 			else
 			{
 				content = content.replaceAll(
 						"([\\s-\\.,]+)" + Pattern.quote(term) + "([\\s-\\.,]+)",
-						"$1<font color=\"" + startLightHex + "\">" + Matcher.quoteReplacement(term) + "</font>$2"
+						"$1<font color=\"" + accentHex + "\">" + Matcher.quoteReplacement(term) + "</font>$2"
 				);
 			}
 		}
@@ -63,7 +63,7 @@ public class TextHighlighter
 	}
 
 	// Strips the markup, trims tags cut off at "..." and turns [ ] markers into highlight tags
-	public static String markupBrackets(String html, String endLightHex, String startLightHex)
+	public static String markupBrackets(String html, String backgroundAccentHex, String accentHex)
 	{
 		if (html == null)
 			return null;
@@ -83,9 +83,9 @@ public class TextHighlighter
 		// Every '[' becomes an opening tag and every ']' a closing tag, so unbalanced brackets
 		// give unbalanced tags.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-			return str.replace("[", "<span style=\"background-color:" + endLightHex + "\">").replace("]", "</span>");
+			return str.replace("[", "<span style=\"background-color:" + backgroundAccentHex + "\">").replace("]", "</span>");
 		else
-			return str.replace("[", "<font color=\"" + startLightHex + "\">").replace("]", "</font>");
+			return str.replace("[", "<font color=\"" + accentHex + "\">").replace("]", "</font>");
 	}
 
 	public static SpannableStringBuilder buildHighlightedText(String body, Context context)

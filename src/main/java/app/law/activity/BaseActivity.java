@@ -43,7 +43,7 @@ public abstract class BaseActivity
     protected int position = 0;
     Bundle args;
     int layoutId;
-    PreferenceStore cache;
+    PreferenceStore preferences;
     protected NavigationView navView;
     protected NavigationView navViewBottom;
 
@@ -177,9 +177,9 @@ public abstract class BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // app and cache must be set before the setup calls below, which read app.
+        // app and preferences must be set before the setup calls below, which read app.
         app = (SettingsApplication) getApplication();
-        cache = app.getPreferences();
+        preferences = app.getPreferences();
         // The layout must be set before any findViewById call below.
         setContentView(layoutId);
 
