@@ -775,8 +775,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         " chunk_fts MATCH ?" +
                         " ORDER BY substr(OFFSETS(chunk_fts), 0 , 24), docid ASC LIMIT 100";
 
-        Cursor cursor = null;
-        cursor = this.database.rawQuery(sqlSearch, matchArgs);
+        Cursor cursor = this.database.rawQuery(sqlSearch, matchArgs);
 
         while (cursor.moveToNext()) {
             Chunk chunk = new Chunk();

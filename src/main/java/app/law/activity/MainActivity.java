@@ -199,11 +199,10 @@ public class MainActivity extends BaseActivity
 
 		super.onCreate(savedInstanceState);
 
-		Bundle params = args;
-		if (params != null)
+		if (args != null)
 		{
 			// SplashActivity sets this flag to true when the app starts.
-			startFlag = params.getBoolean("arg_is_start_app", false);
+			startFlag = args.getBoolean("arg_is_start_app", false);
 		}
 
 		setupFontSizeButton();

@@ -104,10 +104,9 @@ public class PagerActivity extends BaseActivity
 
 		super.onCreate(savedInstanceState);
 
-		Bundle params = args;
-		if (params != null)
+		if (args != null)
 		{
-			childId = params.getLong("arg_child_id", 0);
+			childId = args.getLong("arg_child_id", 0);
 		}
 
 		setupPager();
